@@ -1,0 +1,142 @@
+package com.zenbefen.android.factory.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.media.AudioAttributes;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zenbefen.android.util.SharedPreferenceService;
+
+/**
+ * Plays one audio stream URL with MediaPlayer, driven by startService intents whose "state" extra
+ * is "play" (with "url": start that URL from the beginning), "playing" (resume) or "pause".
+ * playing tells the app whether sound is coming out; MODE "live" marks a live stream, whose
+ * progress broadcasts carry no total. Every change of state is stored as "audio_play_state" and
+ * sent as the local broadcast "<package>.media.state" with the extra "state" ("play", "playing",
+ * "pause" or "stop"); while playing, "<package>.progress" carries "position" and "total" (ms)
+ * every second; the end of a stream sends "<package>.complete".
+ */
+public class AudioService extends Service {
+
+    public static boolean playing = false;
+
+    public static String MODE = "";
+
+    private MediaPlayer player;
+    private String url;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    private final Runnable progress = new Runnable() {
+        @Override
+        public void run() {
+            if (player != null && playing) {
+                Intent intent = new Intent(getPackageName() + ".progress");
+                intent.putExtra("position", (long) player.getCurrentPosition());
+                intent.putExtra("total", "live".equals(MODE) ? 0L : (long) player.getDuration());
+                LocalBroadcastManager.getInstance(AudioService.this).sendBroadcast(intent);
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String state = intent == null ? null : intent.getStringExtra("state");
+        if ("play".equals(state)) {
+            play(intent.getStringExtra("url"));
+        } else if ("playing".equals(state)) {
+            if (player == null) {
+                if (url != null) {
+                    play(url);
+                }
+            } else if (!playing) {
+                player.start();
+                setPlaying(true, "playing");
+            }
+        } else if ("pause".equals(state)) {
+            if (playing) {
+                player.pause();
+            } else {
+                // Still preparing: dropped, so a later "playing" starts the URL again.
+                release();
+            }
+            setPlaying(false, "pause");
+        }
+        return START_NOT_STICKY;
+    }
+
+    private void play(String url) {
+        this.url = url;
+        release();
+        setPlaying(false, "play");
+        try {
+            player = new MediaPlayer();
+            player.setAudioAttributes(new AudioAttributes.Builder()
+                    .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                    .setUsage(AudioAttributes.USAGE_MEDIA).build());
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                    setPlaying(true, "playing");
+                }
+            });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    setPlaying(false, "stop");
+                    LocalBroadcastManager.getInstance(AudioService.this).sendBroadcast(new Intent(getPackageName() + ".complete"));
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    release();
+                    setPlaying(false, "stop");
+                    return true;
+                }
+            });
+            player.setDataSource(url);
+            player.prepareAsync();
+        } catch (Exception e) {
+            release();
+            setPlaying(false, "stop");
+        }
+    }
+
+    private void setPlaying(boolean isPlaying, String state) {
+        playing = isPlaying;
+        SharedPreferenceService.getInstance(this).put("audio_play_state", state);
+        Intent intent = new Intent(getPackageName() + ".media.state");
+        intent.putExtra("state", state);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+        handler.removeCallbacks(progress);
+        if (isPlaying) {
+            handler.post(progress);
+        }
+    }
+
+    private void release() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+        setPlaying(false, "stop");
+        super.onDestroy();
+    }
+}

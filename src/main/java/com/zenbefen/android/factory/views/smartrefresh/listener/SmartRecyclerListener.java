@@ -1,0 +1,14 @@
+package com.zenbefen.android.factory.views.smartrefresh.listener;
+
+/**
+ * The list handed to a SmartRecyclerDataLoadListener, to end its loading states.
+ */
+public interface SmartRecyclerListener {
+    void setPullLoadEnable(boolean enable);
+
+    void showData(boolean showEmpty);
+
+    void showFailure();
+
+    void stopRefresh();
+}
