@@ -52,6 +52,8 @@ public class StubServer {
         com.zenbefen.stubserver.routes.ModSignUpStyle1Routes.register(this);
         com.zenbefen.stubserver.routes.ModCommunityStyle6Routes.register(this);
         com.zenbefen.stubserver.routes.ModLiveStyle2Routes.register(this);
+        com.zenbefen.stubserver.routes.ModShortVideoStyle3Routes.register(this);
+        com.zenbefen.stubserver.routes.ModShakeRadiovisorStyle1Routes.register(this);
         // ---- end of route registrations ----
     }
 

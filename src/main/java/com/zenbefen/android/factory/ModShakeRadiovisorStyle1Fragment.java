@@ -457,9 +457,9 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
         DataListAdapter adapter = xListLayout.getAdapter();
         int offset = 0;
         if (!isRefresh) {
-            // On a load-more, the offset comes from getCount(), which counts rows of two. For
-            // example, 20 loaded items give an offset of 10.
-            offset = adapter.getCount();
+            // On a load-more, the offset is the number of loaded items, not getCount(), which
+            // counts rows of two.
+            offset = adapter.getItems().size();
         } else {
             //刷新 加载标题下面的每一天
             getDailyData();
@@ -620,7 +620,7 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                     public void onClick(View v) {
                         Bundle b = new Bundle();
                         b.putInt("recommendType", current_selection);
-                        Go2Util.startDetailActivity(mContext, sign, "ShakeRadiovisorRecommend", null, null);
+                        Go2Util.startDetailActivity(mContext, sign, "ShakeRadiovisorRecommend", null, b);
                     }
                 });
             } else {
@@ -686,9 +686,10 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                         // pages may read different keys.
                         Bundle bundle = new Bundle();
                         bundle.putString("activity_id", bean.getId());
-                        bundle.putString("id", bean.getId());
-                        bundle.putString("title", bean.getBrief());
+                        bundle.putString("shake_id", bean.getId());
+                        bundle.putString("shake_activity_title", bean.getBrief());
                         bundle.putString("shake_activity_id", bean.getId());
+                        bundle.putString("co_attend_password", bean.getCo_attend_password());
                         if (!TextUtils.isEmpty(bean.getNotice_type())) {
                             // A notice type that is not an integer is passed on as -1.
                             bundle.putInt("shake_notice_type", ConvertUtils.toInt(bean.getNotice_type(), -1));
@@ -697,7 +698,7 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                             bundle.putString("co_request_probality", bean.getCo_request_probality());
                         }
                         if (bean.getUnaward_feedbacks() != null && bean.getUnaward_feedbacks().size() > 0) {
-                            bundle.putStringArrayList("unaward_feedback", bean.getUnaward_feedbacks());
+                            bundle.putStringArrayList("shake_unaward_feedback", bean.getUnaward_feedbacks());
                         }
                         if (isShakeTurnPrize) {//大转盘
                             Go2Util.goTo(mContext, Go2Util.join(sign, "ShakeTurnPrize", null), "", "", bundle);

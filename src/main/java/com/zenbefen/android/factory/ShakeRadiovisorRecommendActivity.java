@@ -324,17 +324,19 @@ public class ShakeRadiovisorRecommendActivity extends BaseSimpleActivity impleme
 									return;
 								}
 								
-								// The same id is sent under both "activity_id" and "id".
+								// The same id is sent under "activity_id", "shake_id" and "shake_activity_id".
 								Bundle bundle = new Bundle();
 	                            bundle.putString("activity_id", bean.getId());
-	                            bundle.putString("id", bean.getId());
-	                            bundle.putString("title", bean.getBrief());
+	                            bundle.putString("shake_id", bean.getId());
+	                            bundle.putString("shake_activity_id", bean.getId());
+	                            bundle.putString("shake_activity_title", bean.getBrief());
+	                            bundle.putString("co_attend_password", bean.getCo_attend_password());
 	                            if (!TextUtils.isEmpty(bean.getCo_request_probality())) {
 	                            	bundle.putString("co_request_probality", bean.getCo_request_probality());
 								}
 	                            //未中奖留言
 	                            if (bean.getUnaward_feedbacks()!=null && bean.getUnaward_feedbacks().size()>0) {
-	                            	bundle.putStringArrayList("unaward_feedback", bean.getUnaward_feedbacks());
+	                            	bundle.putStringArrayList("shake_unaward_feedback", bean.getUnaward_feedbacks());
 								}
 	                            // The module attribute isShakeTurnPrize chooses the wheel screen
 	                            // over the shake screen.

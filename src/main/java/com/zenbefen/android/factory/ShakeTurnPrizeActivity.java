@@ -165,7 +165,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 		if (prizebean == null) {
 			showProgressView(false, shake_layout);
 		}
-		String url = ConfigureUtils.getUrl(api_data, "is_win") + "&is_out =1&activity_id=" + activity_id;
+		String url = ConfigureUtils.getUrl(api_data, "is_win") + "&is_out=1&activity_id=" + activity_id;
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 			@Override
 			public void successResponse(String response) {
@@ -597,7 +597,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 			}
 		});
 
-		moreOperatePop.showAtLocation(this.findViewById(R.id.root_layout), Gravity.TOP, 0, 0);
+		moreOperatePop.showAtLocation((View) this.findViewById(R.id.root_layout), Gravity.TOP, 0, 0);
 		shake_getprize_del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

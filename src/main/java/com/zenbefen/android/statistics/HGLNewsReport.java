@@ -49,7 +49,7 @@ public class HGLNewsReport {
                     out.close();
                     conn.getResponseCode();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    // Dropped: a report is not retried.
                 } finally {
                     if (conn != null) {
                         conn.disconnect();

@@ -51,6 +51,7 @@ public class ModPoliticiansStyle1Routes {
 
         s.route("/publish/detail_url", req -> {
             JSONObject a = s.store().find(M + "/articles", req.param("id", ""));
+            if (a == null) a = s.store().find("ModShortVideoStyle3/videos", req.param("id", ""));
             return a == null ? null : a.toString();
         });
     }

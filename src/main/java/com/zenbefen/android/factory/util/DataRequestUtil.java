@@ -1,7 +1,9 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.HGLNet;
 
 import java.util.Map;
@@ -27,8 +29,14 @@ public class DataRequestUtil {
         request(url, DEFAULT_TIMEOUT, success, error);
     }
 
-    /** GET with a connect and read timeout in milliseconds. */
+    /**
+     * GET with a connect and read timeout in milliseconds. While a member is signed in, the
+     * member's token goes along as access_token (the server answers member lists by it).
+     */
     public void request(String url, int timeout, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) && url != null && !url.contains("access_token=")) {
+            url += (url.contains("?") ? "&" : "?") + "access_token=" + Variable.SETTING_USER_TOKEN;
+        }
         HGLNet.get(url, timeout, success, error);
     }
 

@@ -153,6 +153,7 @@ public class ShakeRadiovisorJsonUtil {
 				bean.setAct_do_msg(JsonUtil.parseJsonBykey(jsonObject,"act_do_msg"));
 				bean.setAct_do_color(JsonUtil.parseJsonBykey(jsonObject,"act_do_color"));
 				bean.setNeed_attend_password(JsonUtil.parseJsonBykey(jsonObject,"need_attend_password"));
+				bean.setCo_attend_password(JsonUtil.parseJsonBykey(jsonObject,"co_attend_password"));
 				bean.setCo_time_starttime(JsonUtil.parseJsonBykey(jsonObject,"co_time_starttime"));
 				bean.setCo_time_endtime(JsonUtil.parseJsonBykey(jsonObject,"co_time_endtime"));
 				bean.setOutlink(JsonUtil.parseJsonBykey(jsonObject,"outlink"));

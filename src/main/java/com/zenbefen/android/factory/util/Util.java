@@ -72,6 +72,11 @@ public class Util {
 
     // ---------- sizes ----------
 
+    /** The image url asking for the given size (see ImageLoaderUtil.getImageUrlByWidthHeight). */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return com.zenbefen.android.factory.util.ui.ImageLoaderUtil.getImageUrlByWidthHeight(url, width, height);
+    }
+
     /** dp to px. */
     public static int toDip(float dp) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()) + 0.5f);
