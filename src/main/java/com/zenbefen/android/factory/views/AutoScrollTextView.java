@@ -10,7 +10,8 @@ import android.widget.TextView;
 
 /**
  * A one-line ticker: after init (which measures the text against the screen width) and
- * startScroll, the text runs from the right edge to the left and starts again.
+ * startScroll, the text runs from its start position to the left, then comes back in from the
+ * right edge, again and again.
  */
 public class AutoScrollTextView extends TextView {
     private Paint paint;
@@ -40,7 +41,7 @@ public class AutoScrollTextView extends TextView {
             windowManager.getDefaultDisplay().getMetrics(metrics);
             viewWidth = metrics.widthPixels;
         }
-        step = 0;
+        step = viewWidth;
         y = getTextSize() + getPaddingTop();
     }
 
