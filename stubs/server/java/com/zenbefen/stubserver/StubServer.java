@@ -54,6 +54,11 @@ public class StubServer {
         com.zenbefen.stubserver.routes.ModLiveStyle2Routes.register(this);
         com.zenbefen.stubserver.routes.ModShortVideoStyle3Routes.register(this);
         com.zenbefen.stubserver.routes.ModShakeRadiovisorStyle1Routes.register(this);
+        com.zenbefen.stubserver.routes.ModSpecialStyle5Routes.register(this);
+        com.zenbefen.stubserver.routes.ModShortVideoStyle9Routes.register(this);
+        com.zenbefen.stubserver.routes.ModSpotStyle11Routes.register(this);
+        com.zenbefen.stubserver.routes.MixMedia22Routes.register(this);
+        com.zenbefen.stubserver.routes.ModContributeStyle11Routes.register(this);
         // ---- end of route registrations ----
     }
 

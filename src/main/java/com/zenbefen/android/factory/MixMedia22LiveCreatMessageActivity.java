@@ -57,7 +57,7 @@ public class MixMedia22LiveCreatMessageActivity extends FragmentActivity {
         mCreateMessageApiUrl = extra.getString("create_message_url");
         initViews();
         setListeners();
-        EventUtil.getInstance().post(this);
+        EventUtil.getInstance().register(this);
     }
 
     private void setFullScreen() {

@@ -284,7 +284,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                             cursor.moveToFirst();
                             String str = "";
                             int idx = cursor.getColumnIndex(ns[0]);
-                            if (idx > 0) {
+                            if (idx >= 0) {
                                 str = cursor.getString(idx);
                             }
                             idx = cursor.getColumnIndex(ns[1]);
@@ -343,7 +343,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                                     }
                                     cursor.moveToFirst();
                                     int idx = cursor.getColumnIndex(proj[0]);
-                                    if (idx > 0) {
+                                    if (idx >= 0) {
                                         str = cursor.getString(idx);
                                     }
                                     cursor.close();
@@ -355,7 +355,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                                 }
                                 cursor.moveToFirst();
                                 int idx = cursor.getColumnIndex(proj[0]);
-                                if (idx > 0) {
+                                if (idx >= 0) {
                                     str = cursor.getString(idx);
                                 }
                                 idx = cursor.getColumnIndex(proj[1]);

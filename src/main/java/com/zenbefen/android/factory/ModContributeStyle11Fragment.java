@@ -73,6 +73,7 @@ public class ModContributeStyle11Fragment extends BaseSimpleFragment {
      */
     private String sendStyle;
     private int clickColor;
+    private int index;
 
     @Override
     protected View getContentView(LayoutInflater inflater) {

@@ -132,7 +132,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
                             } else {
                                 ArrayList<Contribute11SubscribeBean> searchList = (ArrayList<Contribute11SubscribeBean>) bean;
                                 mListViewLayout.showData(true);
-                                adapter.setaType("");
+                                searchAdapter.setaType("");
                                 // The first result set is appended and later ones replace the
                                 // list.
                                 if (searchAdapter.isEmpty()) {

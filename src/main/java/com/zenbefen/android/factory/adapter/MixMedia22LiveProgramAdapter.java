@@ -59,7 +59,7 @@ public class MixMedia22LiveProgramAdapter extends DataListAdapter {
 
     @Override
     public void clearData() {
-        items.clear();
+        list.clear();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.zenbefen.android.factory.base;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import com.zenbefen.android.library.cyberidentity.CyberIdentityUtil;
+
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
@@ -29,5 +31,7 @@ public class BaseApplication extends Application {
         Variable.PACKAGE_NAME = getPackageName();
         ConfigureUtils.init(this);
         Variable.MAIN_COLOR = ConfigureUtils.getMultiColor(ConfigureUtils.config_map, "attrs/colorScheme", "#ff4c87");
+        // Third-party libraries set up at start.
+        new CyberIdentityUtil().init(this);
     }
 }

@@ -129,6 +129,11 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    /** A view of this fragment's content view. */
+    protected View findViewById(int id) {
+        return mContentView.findViewById(id);
+    }
+
     public void showToast(String msg) {
         showToast(msg, 0);
     }

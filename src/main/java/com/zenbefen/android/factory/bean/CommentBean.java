@@ -121,16 +121,17 @@ public class CommentBean implements Serializable {
         this.pubTime = pubTime;
     }
 
-    public String getIpAddress() {
-        return ipAddress;
+    /** Where the comment was written from (null when unknown). */
+    public IpAddressBean getIpAddress() {
+        return ipAddress == null || ipAddress.isEmpty() ? null : new IpAddressBean(ipAddress);
     }
 
     public void setIpAddress(String ipAddress) {
         this.ipAddress = ipAddress;
     }
 
-    public String getOriIpAddress() {
-        return oriIpAddress;
+    public IpAddressBean getOriIpAddress() {
+        return oriIpAddress == null || oriIpAddress.isEmpty() ? null : new IpAddressBean(oriIpAddress);
     }
 
     public void setOriIpAddress(String oriIpAddress) {

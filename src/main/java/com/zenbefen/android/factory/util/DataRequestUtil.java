@@ -34,21 +34,30 @@ public class DataRequestUtil {
      * member's token goes along as access_token (the server answers member lists by it).
      */
     public void request(String url, int timeout, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error) {
+        HGLNet.get(withToken(url), timeout, success, error);
+    }
+
+    /** The url with the signed-in member's token as access_token (unchanged without a member). */
+    private static String withToken(String url) {
         if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) && url != null && !url.contains("access_token=")) {
             url += (url.contains("?") ? "&" : "?") + "access_token=" + Variable.SETTING_USER_TOKEN;
         }
-        HGLNet.get(url, timeout, success, error);
+        return url;
     }
 
-    /** POST params as a form (null params posts an empty form). */
+    /** POST params as a form (null params posts an empty form); the member's token goes along as in request. */
     public void post(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error,
                      Map<String, Object> params) {
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) && url != null && !url.contains("access_token=")) {
+            url += (url.contains("?") ? "&" : "?") + "access_token=" + Variable.SETTING_USER_TOKEN;
+        }
         HGLNet.post(url, params, DEFAULT_TIMEOUT, success, error, null);
     }
 
-    /** POST params as multipart/form-data when a value is a java.io.File, reporting upload progress. */
+    /** POST params as multipart/form-data when a value is a java.io.File, reporting upload progress;
+     * the member's token goes along as with GET. */
     public void postWithProgress(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error,
                                  HGLNet.ProgressResponseListener progress, Map<String, Object> params) {
-        HGLNet.post(url, params, DEFAULT_TIMEOUT, success, error, progress);
+        HGLNet.post(withToken(url), params, DEFAULT_TIMEOUT, success, error, progress);
     }
 }

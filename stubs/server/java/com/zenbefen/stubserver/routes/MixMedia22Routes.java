@@ -1,0 +1,222 @@
+// Stand-in of the app's content server (test scope): the mixed-media module's endpoints (live interactive
+// TV/FM: channels, programme guide, chat room, albums).
+package com.zenbefen.stubserver.routes;
+
+import com.zenbefen.stubserver.Route;
+import com.zenbefen.stubserver.Store;
+import com.zenbefen.stubserver.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The live interactive page's endpoints, under /MixMedia22/ and, for the live module's rows that open
+ * the same page with their own sign, under /ModLiveStyle2/ (channels from that module's seed):
+ * channel_all (every channel), channel_detail (channel_id), program (channel_id, zone: the day
+ * today + zone, the day's programmes from the "programs" templates, the one on air now marked
+ * zhi_play 1, coming ones display 0), channel_curr_topic (the channel's chat room; a channel without
+ * a seeded room gets room "c" + id), get_chatroom_messages_new (chatroom_id; the approved messages,
+ * oldest first: the newest count (default 20) or, with offset, the page before the newest offset),
+ * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
+ * review when the room audits, else 1) and sub_column (the albums, fid filter, offset/count).
+ * The audio column pages' fixed URLs: media_huiting_column_top (the column by id, as a one-element
+ * array), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
+ * comment_new.php (the top comments of contentid, newest first, offset, 20 a page, each with its
+ * first child_count replies in "down", dianzan_state 1 where the member voted), comment_del.php (the
+ * member's own comment and its replies), comment_vote.php (a vote per member and comment: zan_num
+ * grows by one) and the favourites check favorites.example/?a=has (ErrorCode 1 when the signed-in
+ * member keeps content_id; create and delete are the ones in ModShortVideoStyle3Routes).
+ */
+public class MixMedia22Routes {
+    static final String M = "MixMedia22";
+
+    public static void register(StubServer s) {
+        for (String p : new String[]{M, "ModLiveStyle2"}) {
+            String channels = p + "/channels";
+            s.route("/" + p + "/channel_all", req -> {
+                JSONArray a = new JSONArray();
+                for (JSONObject c : s.store().all(channels)) a.put(channel(c));
+                return a.toString();
+            });
+            s.route("/" + p + "/channel_detail", req -> {
+                JSONObject c = s.store().find(channels, req.param("channel_id", ""));
+                return c == null ? "[]" : new JSONArray().put(channel(c)).toString();
+            });
+            s.route("/" + p + "/program", req -> {
+                JSONObject c = s.store().find(channels, req.param("channel_id", ""));
+                if (c == null) return "[]";
+                return programs(s, channel(c), req.intParam("zone", 0)).toString();
+            });
+            s.route("/" + p + "/channel_curr_topic", req -> {
+                String channelId = req.param("channel_id", "");
+                JSONObject room = room(s, channelId);
+                return new JSONObject().put("info", new JSONObject().put("channel_id", channelId)
+                        .put("chatroom_id", room.optString("chatroom_id"))).toString();
+            });
+            s.route("/" + p + "/get_chatroom_messages_new", req -> {
+                String roomId = req.param("chatroom_id", "");
+                List<JSONObject> ok = s.store().filter(M + "/messages",
+                        o -> roomId.equals(o.optString("chatroom_id")) && "1".equals(o.optString("status")));
+                ok.sort((a, b) -> Integer.compare(a.optInt("id"), b.optInt("id")));
+                int offset = req.intParam("offset", 0);
+                int count = req.intParam("count", 20);
+                int end = Math.max(0, ok.size() - offset);
+                List<JSONObject> page = new ArrayList<>(ok.subList(Math.max(0, end - count), end));
+                return new JSONObject().put("messages", Store.array(page)).toString();
+            });
+            s.route("/" + p + "/live_reply_message", req -> {
+                JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+                if (member == null) {
+                    return new JSONObject().put("ErrorCode", "no_login").put("ErrorText", "请先登录").toString();
+                }
+                String roomId = req.param("chatroom_id", "");
+                String text = utf8(req.param("message", "")).trim();
+                if (text.isEmpty()) throw new StubServer.Fail(400, "message missing");
+                boolean audit = false;
+                for (JSONObject r : s.store().where(M + "/rooms", "chatroom_id", roomId)) {
+                    audit = "1".equals(r.optString("audit"));
+                }
+                JSONObject m = new JSONObject().put("chatroom_id", roomId).put("message", text)
+                        .put("send_uid", member.optString("id")).put("send_uname", member.optString("name"))
+                        .put("send_time", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("status", audit ? "0" : "1");
+                return new JSONObject().put("message", s.store().insert(M + "/messages", m)).toString();
+            });
+            s.route("/" + p + "/sub_column", req -> Store.array(Store.page(
+                    s.store().where(M + "/albums", "fid", req.param("fid")),
+                    req.intParam("offset", 0), req.intParam("count", 20))).toString());
+        }
+
+        Route columnTop = req -> {
+            JSONObject c = s.store().find(M + "/columns", req.param("id", ""));
+            return c == null ? "[]" : new JSONArray().put(c).toString();
+        };
+        s.route("/mobile/api/app4.0/media_huiting_column_top.php", columnTop);
+        s.route("/mobile/api/v4.0/media_huiting_column_top", columnTop);
+        s.route("/mobile/api/app4.0/media_column_huiting_list.php", req -> Store.array(Store.page(
+                s.store().where(M + "/audios", "column_id", req.param("column_id", "")),
+                req.intParam("offset", 0), 20)).toString());
+
+        s.route("/mobile/api/v4.0/comment_new.php", req -> {
+            JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+            String contentId = req.param("contentid", "");
+            List<JSONObject> top = s.store().filter(M + "/comments",
+                    o -> contentId.equals(o.optString("contentid")) && o.optString("fid").isEmpty());
+            top.sort((a, b) -> Integer.compare(b.optInt("id"), a.optInt("id")));
+            int children = req.intParam("child_count", 3);
+            JSONArray a = new JSONArray();
+            for (JSONObject c : Store.page(top, req.intParam("offset", 0), 20)) {
+                List<JSONObject> replies = s.store().where(M + "/comments", "fid", c.optString("id"));
+                JSONArray down = new JSONArray();
+                for (int i = 0; i < replies.size() && i < children; i++) down.put(voted(s, member, replies.get(i)));
+                a.put(voted(s, member, c).put("down", down));
+            }
+            return a.toString();
+        });
+        s.route("/mobile/api/app4.0/comment_del.php", req -> {
+            JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+            if (member == null) return new JSONObject().put("ErrorCode", "no_login").put("ErrorText", "请先登录").toString();
+            JSONObject c = s.store().find(M + "/comments", req.param("id", ""));
+            if (c == null || !member.optString("id").equals(c.optString("member_id"))) {
+                return new JSONObject().put("ErrorCode", "no_privilege").put("ErrorText", "不能删除").toString();
+            }
+            for (JSONObject r : s.store().where(M + "/comments", "fid", c.optString("id"))) s.store().delete(M + "/comments", r.optString("id"));
+            s.store().delete(M + "/comments", c.optString("id"));
+            return new JSONObject().put("status", "1").put("id", c.optString("id")).toString();
+        });
+        s.route("/mobile/api/portal4.0/comment_vote.php", req -> {
+            JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+            String voter = member == null ? "device" : member.optString("id");
+            String cmid = req.param("cmid", "");
+            List<JSONObject> comments = s.store().where(M + "/comments", "cmid", cmid);
+            if (comments.isEmpty()) return new JSONArray().put(new JSONObject().put("status", "0").put("text", "评论不存在")).toString();
+            JSONObject c = comments.get(0);
+            if (!s.store().filter(M + "/votes", v -> cmid.equals(v.optString("cmid")) && voter.equals(v.optString("voter"))).isEmpty()) {
+                return new JSONArray().put(new JSONObject().put("status", "0").put("text", "已经赞过了")).toString();
+            }
+            s.store().insert(M + "/votes", new JSONObject().put("cmid", cmid).put("voter", voter));
+            String num = String.valueOf(c.optInt("zan_num") + 1);
+            s.store().update(M + "/comments", c.optString("id"), java.util.Collections.singletonMap("zan_num", num));
+            return new JSONArray().put(new JSONObject().put("status", "1").put("useful", num).put("text", "点赞成功")).toString();
+        });
+        s.route("/", req -> {
+            if (!"has".equals(req.param("a"))) return null;
+            JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+            String contentId = req.param("content_id", "");
+            boolean has = member != null && !s.store().filter("favorites/items",
+                    o -> member.optString("id").equals(o.optString("member_id")) && contentId.equals(o.optString("content_id"))).isEmpty();
+            return new JSONObject().put("ErrorCode", has ? "1" : "0").toString();
+        });
+    }
+
+    /** The comment with dianzan_state 1 when the member has voted for it. */
+    static JSONObject voted(StubServer s, JSONObject member, JSONObject c) throws Exception {
+        String voter = member == null ? "device" : member.optString("id");
+        boolean v = !s.store().filter(M + "/votes", o -> c.optString("cmid").equals(o.optString("cmid")) && voter.equals(o.optString("voter"))).isEmpty();
+        return c.put("dianzan_state", v ? "1" : "0");
+    }
+
+    /** The channel as the app reads it: a plain logo becomes the rectangle logo; a stream URL is given. */
+    static JSONObject channel(JSONObject c) throws Exception {
+        JSONObject logo = c.optJSONObject("logo");
+        if (logo != null && !logo.has("rectangle")) c.put("logo", new JSONObject().put("rectangle", logo));
+        if (!c.has("m3u8")) c.put("m3u8", "http://live.example/" + c.optString("id") + ".m3u8");
+        if (!c.has("audio_only")) c.put("audio_only", "0");
+        return c;
+    }
+
+    /**
+     * The app puts the message into the URL unencoded, so its UTF-8 bytes arrive read as Latin-1
+     * characters; they are read back as UTF-8 (text already decoded from %-escapes is kept).
+     */
+    static String utf8(String raw) {
+        for (char ch : raw.toCharArray()) {
+            if (ch > 0xff) return raw;
+        }
+        String text = new String(raw.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+        return text.indexOf('\uFFFD') >= 0 ? raw : text;
+    }
+
+    static JSONObject room(StubServer s, String channelId) throws Exception {
+        List<JSONObject> rooms = s.store().where(M + "/rooms", "channel_id", channelId);
+        return rooms.isEmpty() ? new JSONObject().put("chatroom_id", "c" + channelId).put("audit", "0") : rooms.get(0);
+    }
+
+    /** The programmes of the channel on the day today + zone. */
+    static JSONArray programs(StubServer s, JSONObject c, int zone) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, zone);
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(day.getTime());
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date());
+        JSONObject logo = c.optJSONObject("logo");
+        JSONArray a = new JSONArray();
+        int i = 0;
+        for (JSONObject t : s.store().all(M + "/programs")) {
+            String start = date + " " + t.optString("start");
+            String end = date + " " + t.optString("end");
+            boolean onAir = start.compareTo(now) <= 0 && now.compareTo(end) < 0;
+            boolean coming = start.compareTo(now) > 0;
+            String[] hm1 = t.optString("start").split(":");
+            String[] hm2 = t.optString("end").split(":");
+            int toff = (Integer.parseInt(hm2[0]) * 60 + Integer.parseInt(hm2[1]) - Integer.parseInt(hm1[0]) * 60 - Integer.parseInt(hm1[1])) * 60;
+            JSONObject o = new JSONObject()
+                    .put("id", c.optString("id") + "-" + date + "-" + (i++))
+                    .put("channel_id", c.optString("id")).put("channel_name", c.optString("name"))
+                    .put("theme", t.optString("theme")).put("display", coming ? "0" : "1")
+                    .put("zhi_play", onAir ? "1" : "0")
+                    .put("m3u8", onAir ? c.optString("m3u8") : "http://live.example/" + c.optString("id") + "/" + date + "/" + t.optString("start").replace(":", "") + ".m3u8")
+                    .put("start", t.optString("start")).put("end", t.optString("end")).put("stime", t.optString("start"))
+                    .put("dates", date).put("toff", String.valueOf(toff)).put("is_audio", c.optString("audio_only"))
+                    .put("channel_logo", logo == null ? new JSONObject() : logo);
+            a.put(o);
+        }
+        return a;
+    }
+}
