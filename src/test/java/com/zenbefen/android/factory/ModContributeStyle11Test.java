@@ -165,6 +165,10 @@ public class ModContributeStyle11Test {
         RecyclerViewLayout list = find(mine.getView(), RecyclerViewLayout.class);
         Wait.until(() -> list.getAdapter().getAdapterItemCount() == 1, 5000);
         assertEquals("茶叶电商合作", item(list, 0).getTitle());
+        tab.getView().findViewById(R.id.contribute_bottom_left).performClick();
+        assertNotNull(find(child(tab, ModContributeStyle11AllFragment.class).getView(), Contribute11DataPagerView.class));
+        tab.getView().findViewById(R.id.contribute_bottom_right).performClick();
+        assertTrue(child(tab, ModContributeStyle11MineFragment.class).getView() != null);
         row(list, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ModContributeStyle11Detail3Activity.class.getName(), detail.getComponent().getClassName());

@@ -25,7 +25,9 @@ import java.util.Locale;
  * a seeded room gets room "c" + id), get_chatroom_messages_new (chatroom_id; the approved messages,
  * oldest first: the newest count (default 20) or, with offset, the page before the newest offset),
  * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
- * review when the room audits, else 1) and sub_column (the albums, fid filter, offset/count).
+ * review when the room audits, else 1), sub_column (the albums, fid filter, offset/count), and for the
+ * video detail page vod (the videos of column_id, offset/count), vod_detail (the video by id) and
+ * vod_relate (the other videos of that video's column, "name" holding the title).
  * The audio column pages' fixed URLs: media_huiting_column_top (the column by id, as a one-element
  * array), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
  * comment_new.php (the top comments of contentid, newest first, offset, 20 a page, each with its
@@ -92,6 +94,23 @@ public class MixMedia22Routes {
             s.route("/" + p + "/sub_column", req -> Store.array(Store.page(
                     s.store().where(M + "/albums", "fid", req.param("fid")),
                     req.intParam("offset", 0), req.intParam("count", 20))).toString());
+            s.route("/" + p + "/vod", req -> Store.array(Store.page(
+                    s.store().where(M + "/videos", "column_id", req.param("column_id", "")),
+                    req.intParam("offset", 0), req.intParam("count", 20))).toString());
+            s.route("/" + p + "/vod_detail", req -> {
+                JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
+                return v == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : v.toString();
+            });
+            s.route("/" + p + "/vod_relate", req -> {
+                JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
+                JSONArray a = new JSONArray();
+                if (v != null) {
+                    for (JSONObject o : s.store().where(M + "/videos", "column_id", v.optString("column_id"))) {
+                        if (!o.optString("id").equals(v.optString("id"))) a.put(o.put("name", o.optString("title")));
+                    }
+                }
+                return a.toString();
+            });
         }
 
         Route columnTop = req -> {

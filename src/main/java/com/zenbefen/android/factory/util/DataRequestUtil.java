@@ -48,10 +48,7 @@ public class DataRequestUtil {
     /** POST params as a form (null params posts an empty form); the member's token goes along as in request. */
     public void post(String url, HGLNet.SuccessResponseListener success, HGLNet.ErrorResponseListener error,
                      Map<String, Object> params) {
-        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN) && url != null && !url.contains("access_token=")) {
-            url += (url.contains("?") ? "&" : "?") + "access_token=" + Variable.SETTING_USER_TOKEN;
-        }
-        HGLNet.post(url, params, DEFAULT_TIMEOUT, success, error, null);
+        HGLNet.post(withToken(url), params, DEFAULT_TIMEOUT, success, error, null);
     }
 
     /** POST params as multipart/form-data when a value is a java.io.File, reporting upload progress;

@@ -1,0 +1,98 @@
+package com.zenbefen.android.factory;
+
+import static com.zenbefen.android.factory.MixMedia22LiveTest.find;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.pastDoubleClickGuard;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.shown;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.login.StubLoginActivity;
+import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
+import com.zenbefen.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+/** The video detail page (MixMedia22VideoDetail) as an album link opens it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MixMedia22VideoDetailTest {
+    private StubServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Variable.SETTING_USER_TOKEN = "";
+        server = new StubServer().start();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        Variable.SETTING_USER_TOKEN = "";
+        server.stop();
+    }
+
+    @Test
+    public void anAlbumOpensItsFirstEpisodeWithRelatedVideosAndTheSeries() {
+        Activity page = open("11");
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "新闻回顾 第1集"));
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET api.example/MixMedia22/vod_detail?site=1&id=61")));
+        RecyclerView relate = ((SmartRecyclerViewLayout) root.findViewById(R.id.video_detail_relate)).getRecyclerView();
+        // The related videos of the column under their header.
+        until(() -> relate.getAdapter().getItemCount() >= 3);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.video_detail_series).getVisibility());
+
+        pastDoubleClickGuard();
+        root.findViewById(R.id.video_detail_series).performClick();
+        until(() -> shown(root, "新闻回顾 第3集") && server.log().stream().anyMatch(l -> l.startsWith("GET api.example/MixMedia22/vod?site=1&column_id=11")));
+    }
+
+    @Test
+    public void theFavouriteAsksForSignInThenToggles() {
+        Activity page = open("11");
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "新闻回顾 第1集"));
+        TextView collect = (TextView) root.findViewById(R.id.video_detail_collect);
+        collect.performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(StubLoginActivity.class.getName(), login.getComponent().getClassName());
+        StubLoginActivity signIn = Robolectric.buildActivity(StubLoginActivity.class, login).setup().get();
+        find(signIn.getWindow().getDecorView(), EditText.class).setText("张三");
+        pastDoubleClickGuard();
+        find(signIn.getWindow().getDecorView(), Button.class).performClick();
+        until(() -> page.getString(R.string.mixmedia22_collected).contentEquals(collect.getText()));
+        assertEquals(1, server.store().where("favorites/items", "content_id", "61").size());
+
+        collect.performClick();
+        until(() -> page.getString(R.string.mixmedia22_collect).contentEquals(collect.getText()));
+        assertTrue(server.store().where("favorites/items", "content_id", "61").isEmpty());
+    }
+
+    private Activity open(String albumId) {
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22VideoDetail", Collections.singletonMap("id", albumId)), "", "", null);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MixMedia22VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, next).setup().get();
+    }
+}
