@@ -56,6 +56,13 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Links made with the fixed sign "vod" carry the module's own sign as "sign_of_draft".
+        if (ConfigureUtils.getModuleData(sign) == null && bundle != null
+                && ConfigureUtils.getModuleData(bundle.getString("sign_of_draft")) != null) {
+            sign = bundle.getString("sign_of_draft");
+            module_data = ConfigureUtils.getModuleData(sign);
+            api_data = ConfigureUtils.toMap(module_data.get("api"));
+        }
         setContentView(R.layout.mixmedia22_video_detail);
         id = bundle == null ? null : bundle.getString("id");
         contentLayout = (LinearLayout) findViewById(R.id.video_detail_content);
@@ -183,6 +190,8 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
 
     @Override
     public void showSuccessPage(MixMedia22NewsDetailBean newsDetailBean, boolean isFromDataBase) {
+        // The biz delivers a cached copy first and then the network's: the second only renews the texts.
+        boolean shown = detailBean != null && TextUtils.equals(detailBean.getId(), newsDetailBean.getId());
         detailBean = newsDetailBean;
         showContentView(false, contentLayout);
         titleTv.setText(newsDetailBean.getTitle());
@@ -190,6 +199,9 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
         bottomView.setIsComment(newsDetailBean.getIsComment());
         bottomView.setCommentNum(newsDetailBean.getComm_num());
         bottomView.setZanNum(newsDetailBean.getPraise_count());
+        if (shown) {
+            return;
+        }
 
         PlayBean playBean = new PlayBean();
         playBean.setId(newsDetailBean.getId());

@@ -73,7 +73,6 @@ public class ModContributeStyle11Fragment extends BaseSimpleFragment {
      */
     private String sendStyle;
     private int clickColor;
-    private int index;
 
     @Override
     protected View getContentView(LayoutInflater inflater) {

@@ -1,16 +1,15 @@
 package com.zenbefen.android.factory;
 
-import static com.zenbefen.android.factory.MixMedia22LiveTest.find;
-import static com.zenbefen.android.factory.MixMedia22LiveTest.pastDoubleClickGuard;
-import static com.zenbefen.android.factory.MixMedia22LiveTest.shown;
-import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.login.StubLoginActivity;
 import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
@@ -30,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /** The video detail page (MixMedia22VideoDetail) as an album link opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,10 +57,13 @@ public class MixMedia22VideoDetailTest {
     }
 
     @Test
-    public void anAlbumOpensItsFirstEpisodeWithRelatedVideosAndTheSeries() {
+    public void anAlbumPlaysItsFirstEpisodeWithRelatedVideosAndTheSeries() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/vod/61.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity page = open("11");
         View root = page.getWindow().getDecorView();
         until(() -> shown(root, "新闻回顾 第1集"));
+        VideoPlayerBase player = find(root, VideoPlayerBase.class);
+        until(player::isPlaying);
         assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET api.example/MixMedia22/vod_detail?site=1&id=61")));
         RecyclerView relate = ((SmartRecyclerViewLayout) root.findViewById(R.id.video_detail_relate)).getRecyclerView();
         // The related videos of the column under their header.
@@ -89,10 +96,65 @@ public class MixMedia22VideoDetailTest {
         assertTrue(server.store().where("favorites/items", "content_id", "61").isEmpty());
     }
 
+    @Test
+    public void aNewsLinkWithTheFixedVodSignShowsTheVideoThroughItsModule() {
+        // As ModMixMediaStyle22NewsAdapter opens a video: sign "vod", the module's sign as "sign_of_draft".
+        Bundle extras = new Bundle();
+        extras.putString("sign_of_draft", "MixMedia22");
+        Go2Util.goTo(main, "vod", Go2Util.join("vod", "MixMedia22VideoDetail", Collections.singletonMap("id", "62")), "", extras);
+        Activity page = Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "新闻回顾 第2集"));
+        // The id names no album: no series.
+        assertEquals(View.GONE, root.findViewById(R.id.video_detail_series).getVisibility());
+    }
+
     private Activity open(String albumId) {
         Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22VideoDetail", Collections.singletonMap("id", albumId)), "", "", null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MixMedia22VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, next).setup().get();
+    }
+
+    private static void pastDoubleClickGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Pumps the main looper, letting its clock run, until cond holds (5 s). */
+    private static void until(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The first shown view of the type under view. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a shown TextView under view reads text. */
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }

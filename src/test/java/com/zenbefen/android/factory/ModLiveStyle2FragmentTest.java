@@ -20,7 +20,6 @@ import com.zenbefen.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +64,6 @@ public class ModLiveStyle2FragmentTest {
     }
 
     @Test
-    @Ignore("opens MixMediaStyle22ComplexActivity, which is not in the build until the mixed-media live pages join it")
     public void aRowOpensItsLiveDetail() {
         ListViewLayout tv = waitForList("电视", 20);
         View row = tv.getAdapter().getView(0, null, tv.getListView());

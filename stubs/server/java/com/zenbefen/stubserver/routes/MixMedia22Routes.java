@@ -32,8 +32,8 @@ import java.util.Locale;
  * array), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
  * comment_new.php (the top comments of contentid, newest first, offset, 20 a page, each with its
  * first child_count replies in "down", dianzan_state 1 where the member voted), comment_del.php (the
- * member's own comment and its replies), comment_vote.php (a vote per member and comment: zan_num
- * grows by one) and the favourites check favorites.example/?a=has (ErrorCode 1 when the signed-in
+ * member's own comment and its replies), comment_vote.php (id: the comment; a vote per member and
+ * comment: zan_num grows by one) and the favourites check favorites.example/?a=has (ErrorCode 1 when the signed-in
  * member keeps content_id; create and delete are the ones in ModShortVideoStyle3Routes).
  */
 public class MixMedia22Routes {
@@ -153,16 +153,15 @@ public class MixMedia22Routes {
         s.route("/mobile/api/portal4.0/comment_vote.php", req -> {
             JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
             String voter = member == null ? "device" : member.optString("id");
-            String cmid = req.param("cmid", "");
-            List<JSONObject> comments = s.store().where(M + "/comments", "cmid", cmid);
-            if (comments.isEmpty()) return new JSONArray().put(new JSONObject().put("status", "0").put("text", "评论不存在")).toString();
-            JSONObject c = comments.get(0);
-            if (!s.store().filter(M + "/votes", v -> cmid.equals(v.optString("cmid")) && voter.equals(v.optString("voter"))).isEmpty()) {
+            JSONObject c = s.store().find(M + "/comments", req.param("id", ""));
+            if (c == null) return new JSONArray().put(new JSONObject().put("status", "0").put("text", "评论不存在")).toString();
+            String commentId = c.optString("id");
+            if (!s.store().filter(M + "/votes", v -> commentId.equals(v.optString("comment_id")) && voter.equals(v.optString("voter"))).isEmpty()) {
                 return new JSONArray().put(new JSONObject().put("status", "0").put("text", "已经赞过了")).toString();
             }
-            s.store().insert(M + "/votes", new JSONObject().put("cmid", cmid).put("voter", voter));
+            s.store().insert(M + "/votes", new JSONObject().put("comment_id", commentId).put("voter", voter));
             String num = String.valueOf(c.optInt("zan_num") + 1);
-            s.store().update(M + "/comments", c.optString("id"), java.util.Collections.singletonMap("zan_num", num));
+            s.store().update(M + "/comments", commentId, java.util.Collections.singletonMap("zan_num", num));
             return new JSONArray().put(new JSONObject().put("status", "1").put("useful", num).put("text", "点赞成功")).toString();
         });
         s.route("/", req -> {
@@ -178,7 +177,7 @@ public class MixMedia22Routes {
     /** The comment with dianzan_state 1 when the member has voted for it. */
     static JSONObject voted(StubServer s, JSONObject member, JSONObject c) throws Exception {
         String voter = member == null ? "device" : member.optString("id");
-        boolean v = !s.store().filter(M + "/votes", o -> c.optString("cmid").equals(o.optString("cmid")) && voter.equals(o.optString("voter"))).isEmpty();
+        boolean v = !s.store().filter(M + "/votes", o -> c.optString("id").equals(o.optString("comment_id")) && voter.equals(o.optString("voter"))).isEmpty();
         return c.put("dianzan_state", v ? "1" : "0");
     }
 

@@ -153,7 +153,14 @@ public class ModShakeRadiovisorStyle1Routes {
                     .put("indexpic", pic("p" + prize.getString("id") + ".jpg", 200, 200)).toString();
         });
 
-        s.route("/" + M + "/lottery_game_rule", req -> "<html><body><h3>活动规则</h3><p>" + DEFAULT_RULE + "</p></body></html>");
+        // The general rule page: the rule of each of today's activities.
+        s.route("/" + M + "/lottery_game_rule", req -> {
+            StringBuilder page = new StringBuilder("<html><body><h3>活动规则</h3>");
+            for (JSONObject a : s.store().filter(ACTS, o -> o.optInt("day") == 0)) {
+                page.append("<p>").append(a.getString("title")).append("：").append(a.optString("rule", DEFAULT_RULE)).append("</p>");
+            }
+            return page.append("</body></html>").toString();
+        });
 
         s.route("/" + M + "/lottery_game_rule_cj", req -> {
             JSONObject a = s.store().find(ACTS, req.param("id", ""));

@@ -33,7 +33,6 @@ public class BaseActionBar extends RelativeLayout {
     protected ImageView backView;
     private final android.util.SparseArray<View> menus = new android.util.SparseArray<>();
     private OnMenuClickListener menuListener;
-    private boolean hide_actionBar;
     /** The bar's height in px. */
     public int barHeight;
 
@@ -186,12 +185,7 @@ public class BaseActionBar extends RelativeLayout {
     }
 
     public void setHide_actionBar(boolean hide) {
-        this.hide_actionBar = hide;
         setVisibility(hide ? GONE : VISIBLE);
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 
     public void setDividerColor(int color) {

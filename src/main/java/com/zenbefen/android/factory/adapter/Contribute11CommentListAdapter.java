@@ -42,11 +42,6 @@ public class Contribute11CommentListAdapter extends BaseSimpleRecycleAdapter<RVB
         this.supportHot = supportHot;
     }
 
-    /** How many hot comments lead the list. */
-    public void setHotNum(int hotNum) {
-        this.hotNum = hotNum;
-    }
-
     /** What a reply written from a row belongs to. */
     public void setBundleData(String sign, String cid, String contentId, String appUniqueid, String modUniqueid,
                               String columnId, String title, String url) {

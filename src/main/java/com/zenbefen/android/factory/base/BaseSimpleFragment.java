@@ -30,6 +30,8 @@ public class BaseSimpleFragment extends BaseFragment implements BaseActionBar.On
     protected int barHeight = Variable.BARHEIGHT;
     /** Set by a page that lays itself out under the status bar. */
     protected boolean moduleBatteryBar;
+    /** The tab a page with tabs opens on (0: the first). */
+    protected int index;
     private BaseViews baseViews;
     private View content;
 

@@ -14,7 +14,6 @@ public class ContributeBean implements Serializable {
     private String title;
     private String text;
     private String sort_id;
-    private String member_id;
     private String audit;
     private String status_name;
     private String nickName;
@@ -74,28 +73,12 @@ public class ContributeBean implements Serializable {
         this.sort_id = sort_id;
     }
 
-    public String getMember_id() {
-        return member_id;
-    }
-
-    public void setMember_id(String member_id) {
-        this.member_id = member_id;
-    }
-
     public String getAudit() {
         return audit;
     }
 
-    public void setAudit(String audit) {
-        this.audit = audit;
-    }
-
     public String getStatus_name() {
         return status_name;
-    }
-
-    public void setStatus_name(String status_name) {
-        this.status_name = status_name;
     }
 
     public String getNickName() {
@@ -118,16 +101,8 @@ public class ContributeBean implements Serializable {
         return tel;
     }
 
-    public void setTel(String tel) {
-        this.tel = tel;
-    }
-
     public String getClient() {
         return client;
-    }
-
-    public void setClient(String client) {
-        this.client = client;
     }
 
     public String getComm_num() {
@@ -142,10 +117,6 @@ public class ContributeBean implements Serializable {
         return is_accept;
     }
 
-    public void setIs_accept(String is_accept) {
-        this.is_accept = is_accept;
-    }
-
     public String getClick_num() {
         return click_num;
     }
@@ -156,10 +127,6 @@ public class ContributeBean implements Serializable {
 
     public String getAddr() {
         return addr;
-    }
-
-    public void setAddr(String addr) {
-        this.addr = addr;
     }
 
     public String getCreate_time() {
@@ -182,16 +149,8 @@ public class ContributeBean implements Serializable {
         return opinion;
     }
 
-    public void setOpinion(String opinion) {
-        this.opinion = opinion;
-    }
-
     public String getVideoSource() {
         return videoSource;
-    }
-
-    public void setVideoSource(String videoSource) {
-        this.videoSource = videoSource;
     }
 
     public String getIs_audio() {
@@ -238,40 +197,20 @@ public class ContributeBean implements Serializable {
         return videoAspect;
     }
 
-    public void setVideoAspect(String videoAspect) {
-        this.videoAspect = videoAspect;
-    }
-
     public String getContacts_title() {
         return contacts_title;
-    }
-
-    public void setContacts_title(String contacts_title) {
-        this.contacts_title = contacts_title;
     }
 
     public String getContacts_creator() {
         return contacts_creator;
     }
 
-    public void setContacts_creator(String contacts_creator) {
-        this.contacts_creator = contacts_creator;
-    }
-
     public String getContacts_extend() {
         return contacts_extend;
     }
 
-    public void setContacts_extend(String contacts_extend) {
-        this.contacts_extend = contacts_extend;
-    }
-
     public String getContacts_phone() {
         return contacts_phone;
-    }
-
-    public void setContacts_phone(String contacts_phone) {
-        this.contacts_phone = contacts_phone;
     }
 
     /** The avatar as an image (null without one). */

@@ -10,10 +10,6 @@ public class FavorBean {
     private String update_time;
     private String endTime;
 
-    public String getData_id() {
-        return data_id;
-    }
-
     public void setData_id(String data_id) {
         this.data_id = data_id;
     }

@@ -17,32 +17,16 @@ public class IndexPicBean implements Serializable {
     private String imgheight;
     private String url;
 
-    public String getHost() {
-        return host;
-    }
-
     public void setHost(String host) {
         this.host = host;
-    }
-
-    public String getDir() {
-        return dir;
     }
 
     public void setDir(String dir) {
         this.dir = dir;
     }
 
-    public String getFilepath() {
-        return filepath;
-    }
-
     public void setFilepath(String filepath) {
         this.filepath = filepath;
-    }
-
-    public String getFilename() {
-        return filename;
     }
 
     public void setFilename(String filename) {

@@ -30,8 +30,4 @@ public class PoliticiansSortBean implements Serializable {
     public ArrayList<PoliticiansSortBean> getChilds_column_data() {
         return childs_column_data;
     }
-
-    public void setChilds_column_data(ArrayList<PoliticiansSortBean> childs_column_data) {
-        this.childs_column_data = childs_column_data;
-    }
 }

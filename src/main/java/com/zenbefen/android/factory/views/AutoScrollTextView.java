@@ -50,11 +50,6 @@ public class AutoScrollTextView extends TextView {
         invalidate();
     }
 
-    public void stopScroll() {
-        isStarting = false;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         if (paint == null) {

@@ -205,10 +205,6 @@ public class ListViewLayout extends ListStateLayout implements DataListView {
         return local;
     }
 
-    public void setLocal(boolean local) {
-        this.local = local;
-    }
-
     @Override
     protected void onRetry() {
         if (loadListener != null) {
