@@ -1,0 +1,264 @@
+package com.zenbefen.android.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbefen.android.factory.bean.LiveBean;
+import com.zenbefen.android.factory.constants.LiveUtil;
+import com.zenbefen.android.factory.service.AudioService;
+
+import com.zenbefen.android.factory.login.StubLoginActivity;
+import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.player.bean.PlayBean;
+import com.zenbefen.android.factory.util.ConfigureUtils;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.ListViewLayout;
+import com.zenbefen.android.factory.views.xlistview.XListView;
+import com.zenbefen.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The live interactive page (MixMediaStyle22Complex) as a live channel row opens it, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MixMedia22LiveTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = new StubServer().start();
+    }
+
+    @After
+    public void tearDown() {
+        Variable.SETTING_USER_TOKEN = "";
+        server.stop();
+    }
+
+    @Test
+    public void aLiveRowOpensTheInteractivePageWhoseGuideShowsSevenDays() {
+        Activity page = openFromLiveRow();
+        View root = page.getWindow().getDecorView();
+        RecyclerView days = (RecyclerView) root.findViewById(R.id.week_recycleview);
+        until(() -> days != null && days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+        assertTrue(shown(root, "明天") && shown(root, "今天") && shown(root, "昨天"));
+        XListView today = today(root);
+        until(() -> today.getAdapter() != null && today.getAdapter().getCount() > 1);
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET api.example/ModLiveStyle2/program?site=1&channel_id=1&zone=0")));
+        // The programme on air is the selected one, offered as playing.
+        int onAir = -1;
+        for (int i = 0; i < today.getAdapter().getCount(); i++) {
+            Object item = today.getAdapter().getItem(i);
+            if (item instanceof PlayBean && "1".equals(((PlayBean) item).getZhi_play())) onAir = i - today.getHeaderViewsCount();
+        }
+        assertEquals(page.getString(R.string.live_program_play), mark(today, onAir));
+    }
+
+    @Test
+    public void pastProgrammesOfferReplayAndComingOnesAskForSignInToSubscribe() {
+        Activity page = openFromLiveRow();
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "昨天"));
+        pastDoubleClickGuard();
+        ((View) shownView(root, "昨天").getParent()).performClick();
+        XListView yesterday = day(root, 2);
+        until(() -> yesterday.getAdapter() != null && yesterday.getAdapter().getCount() > 1);
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET api.example/ModLiveStyle2/program?site=1&channel_id=1&zone=-1")));
+        assertEquals(page.getString(R.string.live_program_review), mark(yesterday, 0));
+
+        ((View) shownView(root, "明天").getParent()).performClick();
+        XListView tomorrow = day(root, 0);
+        until(() -> tomorrow.getAdapter() != null && tomorrow.getAdapter().getCount() > 1);
+        View row = tomorrow.getAdapter().getView(tomorrow.getHeaderViewsCount(), null, tomorrow);
+        TextView mark = (TextView) row.findViewById(R.id.live_program_mark);
+        assertEquals(page.getString(R.string.live_program_subcribe), mark.getText().toString());
+        Variable.SETTING_USER_TOKEN = "";
+        pastDoubleClickGuard();
+        mark.performClick();
+        assertEquals(page.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(StubLoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatMessageSentAfterSignInShowsInTheChat() {
+        Variable.SETTING_USER_TOKEN = "";
+        Activity page = openFromLiveRow();
+        View root = page.getWindow().getDecorView();
+        until(() -> server.log().stream().anyMatch(l -> l.contains("/get_chatroom_messages_new?")));
+        pastDoubleClickGuard();
+        root.findViewById(R.id.chat_input_layout).performClick();
+        Intent login = shadowOf(page).getNextStartedActivity();
+        assertEquals(StubLoginActivity.class.getName(), login.getComponent().getClassName());
+        StubLoginActivity signIn = Robolectric.buildActivity(StubLoginActivity.class, login).setup().get();
+        find(signIn.getWindow().getDecorView(), EditText.class).setText("张三");
+        find(signIn.getWindow().getDecorView(), Button.class).performClick();
+        Intent[] compose = new Intent[1];
+        until(() -> (compose[0] = shadowOf(page).getNextStartedActivity()) != null);
+        assertEquals(MixMedia22LiveCreatMessageActivity.class.getName(), compose[0].getComponent().getClassName());
+
+        Activity send = Robolectric.buildActivity(MixMedia22LiveCreatMessageActivity.class, compose[0]).setup().get();
+        ((EditText) send.findViewById(R.id.live_chat_input)).setText("大家好");
+        pastDoubleClickGuard();
+        send.findViewById(R.id.live_chat_send).performClick();
+        until(send::isFinishing);
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        until(() -> shownContaining(root.findViewById(R.id.chat_list), "大家好"));
+    }
+
+    @Test
+    public void theAlbumsTabListsTheAlbumsInTwoColumns() {
+        Activity page = openFromLiveRow();
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "专辑"));
+        pastDoubleClickGuard();
+        shownView(root, "专辑").performClick();
+        until(() -> server.log().stream().anyMatch(l -> l.startsWith("GET api.example/ModLiveStyle2/sub_column?site=1")));
+        RecyclerView albums = find(root.findViewById(R.id.live_viewpager), RecyclerView.class, 2);
+        until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() >= 3);
+        assertEquals(2, ((GridLayoutManager) albums.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void aRadioChannelOpensTheFmPageWhereATappedProgrammePlaysInTheAudioService() {
+        LiveBean radio = new LiveBean();
+        radio.setId("24");
+        radio.setAudio_only("1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveUtil.goLiveDetail(main, ConfigureUtils.getModuleData("ModLiveStyle2"), 1, radio, null);
+        Activity page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        assertTrue(root.findViewById(R.id.pause_btn) != null);
+        XListView today = today(root);
+        until(() -> today.getAdapter() != null && today.getAdapter().getCount() > 1);
+        pastDoubleClickGuard();
+        // The first programme of the day (00:00) has begun, so it plays.
+        today.performItemClick(today.getChildAt(0), today.getHeaderViewsCount(), 0);
+        Intent play = shadowOf(page).getNextStartedService();
+        until(() -> play != null);
+        assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
+        assertEquals("play", play.getStringExtra("state"));
+        assertTrue(play.getStringExtra("url").startsWith("http://live.example/24"));
+    }
+
+    private Activity openFromLiveRow() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(ConfigureUtils.getModuleSigns().indexOf("ModLiveStyle2"));
+        ListViewLayout[] list = new ListViewLayout[1];
+        until(() -> (list[0] = find(main.getWindow().getDecorView(), ListViewLayout.class)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
+        View row = list[0].getAdapter().getView(0, null, list[0].getListView());
+        row.findViewById(com.zenbefen.android.factory.modlivestyle2.R.id.live_list_item_main_layout).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(MixMediaStyle22ComplexActivity.class.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, next[0]).setup().get();
+    }
+
+    /** The guide's list of today (the second day page). */
+    private static XListView today(View root) {
+        return day(root, 1);
+    }
+
+    /** The guide's list of the day page at index (0 tomorrow, 1 today, 2 yesterday, ...). */
+    private static XListView day(View root, int index) {
+        ViewGroup pages = (ViewGroup) root.findViewById(R.id.program_layout);
+        return (XListView) pages.getChildAt(index).findViewById(R.id.wxlive_list_view);
+    }
+
+    /** The mark of the programme row at position (after the list's header). */
+    private static String mark(XListView list, int position) {
+        View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
+        return ((TextView) row.findViewById(R.id.live_program_mark)).getText().toString();
+    }
+
+    /** Lets the clock pass the click listeners' double-click guard (500 ms). */
+    static void pastDoubleClickGuard() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Pumps the main looper, letting its clock run, until cond holds (5 s). */
+    static void until(BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (cond.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The n-th (0-based) view of the type under view, shown or not. */
+    static <T extends View> T find(View view, Class<T> type, int n) {
+        java.util.List<T> all = new java.util.ArrayList<>();
+        collect(view, type, all);
+        return all.size() > n ? all.get(n) : null;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(view)) out.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, out);
+        }
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shown(View view, String text) {
+        return shownView(view, text) != null;
+    }
+
+    static TextView shownView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shownView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static boolean shownContaining(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shownContaining(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
