@@ -4,26 +4,21 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
-import com.zenbefen.android.factory.views.ListStateLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
+import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 
 /**
- * A RecyclerView inside an XRefreshView: pull down to refresh, scroll to the end to load more
- * (both reach the RecyclerDataLoadListener, with isRefresh true and false), an optional header
- * row, and loading, failure and empty views. A vertical LinearLayoutManager is set by default.
+ * The SmartRecyclerViewLayout list (pull down to refresh, scroll to the end to load more, an
+ * optional header row, loading, failure and empty views) for a BaseSimpleRecycleAdapter, whose
+ * loads reach a RecyclerDataLoadListener (isRefresh true and false).
  */
-public class RecyclerViewLayout extends ListStateLayout implements RecyclerListener {
-    protected XRefreshView xRefreshView;
-    protected RecyclerView recyclerView;
-    private BaseSimpleRecycleAdapter adapter;
+public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
     private RecyclerDataLoadListener loadCall;
-    private View headerView;
 
     public RecyclerViewLayout(Context context) {
         this(context, null);
@@ -31,27 +26,6 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        recyclerView = newRecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        xRefreshView = new XRefreshView(context);
-        xRefreshView.setContentView(recyclerView);
-        xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
-            @Override
-            public void onRefresh() {
-                RecyclerViewLayout.this.onLoadMore(true);
-            }
-
-            @Override
-            public void onLoadMore(boolean isSilence) {
-                RecyclerViewLayout.this.onLoadMore(false);
-            }
-        });
-        setContentView(xRefreshView);
-    }
-
-    /** The list view used; subclasses may give a RecyclerView subclass. */
-    protected RecyclerView newRecyclerView(Context context) {
-        return new RecyclerView(context);
     }
 
     public void setListLoadCall(RecyclerDataLoadListener loadCall) {
@@ -59,27 +33,16 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
     }
 
     /** Asks the load listener for data now: the first page when isRefresh, else the next one. */
+    @Override
     public void onLoadMore(boolean isRefresh) {
         if (loadCall != null) {
             loadCall.onLoadMore(this, isRefresh);
         }
     }
 
-    public void setAdapter(BaseSimpleRecycleAdapter adapter) {
-        this.adapter = adapter;
-        if (headerView != null) {
-            adapter.setHeaderView(headerView);
-        }
-        recyclerView.setAdapter(adapter);
-    }
-
     @Override
     public BaseSimpleRecycleAdapter getAdapter() {
-        return adapter;
-    }
-
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        recyclerView.setLayoutManager(layoutManager);
+        return (BaseSimpleRecycleAdapter) adapter;
     }
 
     public void setItemAnimator(RecyclerView.ItemAnimator animator) {
@@ -92,14 +55,6 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
 
     public XRefreshView getxRefreshRecycleView() {
         return xRefreshView;
-    }
-
-    /** A row above the items that scrolls with them. */
-    public void setHeaderView(View view) {
-        headerView = view;
-        if (adapter != null) {
-            adapter.setHeaderView(view);
-        }
     }
 
     public View getHeaderView() {
@@ -117,47 +72,8 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
         xRefreshView.setCustomFooterView(footer);
     }
 
-    public void setPullRefreshEnable(boolean enable) {
-        xRefreshView.setPullRefreshEnable(enable);
-    }
-
-    public void setPullLoadEnable(boolean enable) {
-        xRefreshView.setPullLoadEnable(enable);
-    }
-
-    public void startRefresh() {
-        xRefreshView.startRefresh();
-    }
-
     public void startRefreshWithAnim() {
         xRefreshView.startRefresh();
-    }
-
-    public void stopRefresh() {
-        xRefreshView.stopRefresh();
-        xRefreshView.stopLoadMore();
-    }
-
-    /** Shows the list and ends refreshing and loading more; with showEmpty an empty list shows the empty view. */
-    public void showData(boolean showEmpty) {
-        stopRefresh();
-        showContentState(showEmpty);
-    }
-
-    /** Shows the list, leaving a running refresh as it is. */
-    @Override
-    public void showSuccess() {
-        showContentState(false);
-    }
-
-    public void showFailure() {
-        stopRefresh();
-        showFailureState();
-    }
-
-    public void showEmpty() {
-        stopRefresh();
-        showEmptyState();
     }
 
     public void setViewBackGround(int color) {
@@ -170,15 +86,5 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
 
     public void setEmpty_tip(String tip) {
         setEmptyTextValue(tip);
-    }
-
-    @Override
-    protected void onRetry() {
-        startRefresh();
-    }
-
-    @Override
-    protected boolean hasNoData() {
-        return adapter == null || adapter.getAdapterItemCount() == 0;
     }
 }

@@ -22,9 +22,9 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
 public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRecyclerListener {
     protected XRefreshView xRefreshView;
     protected RecyclerView recyclerView;
-    private BaseSimpleSmartRecyclerAdapter adapter;
+    protected BaseSimpleSmartRecyclerAdapter adapter;
     private SmartRecyclerDataLoadListener loadListener;
-    private View headerView;
+    protected View headerView;
 
     public SmartRecyclerViewLayout(Context context) {
         this(context, null);
@@ -39,16 +39,12 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
         xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh() {
-                if (loadListener != null) {
-                    loadListener.onLoadMore(SmartRecyclerViewLayout.this, true);
-                }
+                SmartRecyclerViewLayout.this.onLoadMore(true);
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                if (loadListener != null) {
-                    loadListener.onLoadMore(SmartRecyclerViewLayout.this, false);
-                }
+                SmartRecyclerViewLayout.this.onLoadMore(false);
             }
         });
         setContentView(xRefreshView);
@@ -61,6 +57,13 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
 
     public void setSmartRecycleDataLoadListener(SmartRecyclerDataLoadListener listener) {
         this.loadListener = listener;
+    }
+
+    /** Asks the load listener for data now: the first page when isRefresh, else the next one. */
+    protected void onLoadMore(boolean isRefresh) {
+        if (loadListener != null) {
+            loadListener.onLoadMore(this, isRefresh);
+        }
     }
 
     public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
@@ -112,6 +115,11 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
     public void showData(boolean showEmpty) {
         stopRefresh();
         showContentState(showEmpty);
+    }
+
+    /** Shows the list, leaving a running refresh as it is. */
+    public void showSuccess() {
+        showContentState(false);
     }
 
     @Override
