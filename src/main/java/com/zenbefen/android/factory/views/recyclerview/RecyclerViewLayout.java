@@ -4,21 +4,26 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
+import com.zenbefen.android.factory.views.ListStateLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerDataLoadListener;
 import com.zenbefen.android.factory.views.recyclerview.listener.RecyclerListener;
-import com.zenbefen.android.factory.views.smartrefresh.SmartRecyclerViewLayout;
 
 /**
- * The SmartRecyclerViewLayout list (pull down to refresh, scroll to the end to load more, an
- * optional header row, loading, failure and empty views) for a BaseSimpleRecycleAdapter, whose
- * loads reach a RecyclerDataLoadListener (isRefresh true and false).
+ * A RecyclerView inside an XRefreshView: pull down to refresh, scroll to the end to load more
+ * (both reach the RecyclerDataLoadListener, with isRefresh true and false), an optional header
+ * row, and loading, failure and empty views. A vertical LinearLayoutManager is set by default.
  */
-public class RecyclerViewLayout extends SmartRecyclerViewLayout implements RecyclerListener {
+public class RecyclerViewLayout extends ListStateLayout implements RecyclerListener {
+    protected XRefreshView xRefreshView;
+    protected RecyclerView recyclerView;
+    private BaseSimpleRecycleAdapter adapter;
     private RecyclerDataLoadListener loadCall;
+    private View headerView;
 
     public RecyclerViewLayout(Context context) {
         this(context, null);
@@ -26,6 +31,27 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
 
     public RecyclerViewLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        recyclerView = newRecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        xRefreshView = new XRefreshView(context);
+        xRefreshView.setContentView(recyclerView);
+        xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
+            @Override
+            public void onRefresh() {
+                RecyclerViewLayout.this.onLoadMore(true);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                RecyclerViewLayout.this.onLoadMore(false);
+            }
+        });
+        setContentView(xRefreshView);
+    }
+
+    /** The list view used; subclasses may give a RecyclerView subclass. */
+    protected RecyclerView newRecyclerView(Context context) {
+        return new RecyclerView(context);
     }
 
     public void setListLoadCall(RecyclerDataLoadListener loadCall) {
@@ -33,16 +59,27 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
     }
 
     /** Asks the load listener for data now: the first page when isRefresh, else the next one. */
-    @Override
     public void onLoadMore(boolean isRefresh) {
         if (loadCall != null) {
             loadCall.onLoadMore(this, isRefresh);
         }
     }
 
+    public void setAdapter(BaseSimpleRecycleAdapter adapter) {
+        this.adapter = adapter;
+        if (headerView != null) {
+            adapter.setHeaderView(headerView);
+        }
+        recyclerView.setAdapter(adapter);
+    }
+
     @Override
     public BaseSimpleRecycleAdapter getAdapter() {
-        return (BaseSimpleRecycleAdapter) adapter;
+        return adapter;
+    }
+
+    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public void setItemAnimator(RecyclerView.ItemAnimator animator) {
@@ -55,6 +92,14 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
 
     public XRefreshView getxRefreshRecycleView() {
         return xRefreshView;
+    }
+
+    /** A row above the items that scrolls with them. */
+    public void setHeaderView(View view) {
+        headerView = view;
+        if (adapter != null) {
+            adapter.setHeaderView(view);
+        }
     }
 
     public View getHeaderView() {
@@ -72,8 +117,47 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
         xRefreshView.setCustomFooterView(footer);
     }
 
+    public void setPullRefreshEnable(boolean enable) {
+        xRefreshView.setPullRefreshEnable(enable);
+    }
+
+    public void setPullLoadEnable(boolean enable) {
+        xRefreshView.setPullLoadEnable(enable);
+    }
+
+    public void startRefresh() {
+        xRefreshView.startRefresh();
+    }
+
     public void startRefreshWithAnim() {
         xRefreshView.startRefresh();
+    }
+
+    public void stopRefresh() {
+        xRefreshView.stopRefresh();
+        xRefreshView.stopLoadMore();
+    }
+
+    /** Shows the list and ends refreshing and loading more; with showEmpty an empty list shows the empty view. */
+    public void showData(boolean showEmpty) {
+        stopRefresh();
+        showContentState(showEmpty);
+    }
+
+    /** Shows the list, leaving a running refresh as it is. */
+    @Override
+    public void showSuccess() {
+        showContentState(false);
+    }
+
+    public void showFailure() {
+        stopRefresh();
+        showFailureState();
+    }
+
+    public void showEmpty() {
+        stopRefresh();
+        showEmptyState();
     }
 
     public void setViewBackGround(int color) {
@@ -86,5 +170,15 @@ public class RecyclerViewLayout extends SmartRecyclerViewLayout implements Recyc
 
     public void setEmpty_tip(String tip) {
         setEmptyTextValue(tip);
+    }
+
+    @Override
+    protected void onRetry() {
+        startRefresh();
+    }
+
+    @Override
+    protected boolean hasNoData() {
+        return adapter == null || adapter.getAdapterItemCount() == 0;
     }
 }

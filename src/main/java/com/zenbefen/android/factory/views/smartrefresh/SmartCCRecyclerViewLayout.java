@@ -47,6 +47,11 @@ public class SmartCCRecyclerViewLayout extends SmartRecyclerViewLayout {
         return (CCRecyclerView) recyclerView;
     }
 
+    /** Shows the list, leaving a running refresh as it is. */
+    public void showSuccess() {
+        showContentState(false);
+    }
+
     /** Shows the server's refresh message over the top of the list for two seconds; an empty one shows nothing. */
     public void showRefreshNum(String refreshNum) {
         if (TextUtils.isEmpty(refreshNum)) {

@@ -22,9 +22,9 @@ import com.zenbefen.android.factory.views.smartrefresh.listener.SmartRecyclerLis
 public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRecyclerListener {
     protected XRefreshView xRefreshView;
     protected RecyclerView recyclerView;
-    protected BaseSimpleSmartRecyclerAdapter adapter;
+    private BaseSimpleSmartRecyclerAdapter adapter;
     private SmartRecyclerDataLoadListener loadListener;
-    protected View headerView;
+    private View headerView;
 
     public SmartRecyclerViewLayout(Context context) {
         this(context, null);
@@ -39,12 +39,16 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
         xRefreshView.setXRefreshViewListener(new XRefreshView.XRefreshViewListener() {
             @Override
             public void onRefresh() {
-                SmartRecyclerViewLayout.this.onLoadMore(true);
+                if (loadListener != null) {
+                    loadListener.onLoadMore(SmartRecyclerViewLayout.this, true);
+                }
             }
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                SmartRecyclerViewLayout.this.onLoadMore(false);
+                if (loadListener != null) {
+                    loadListener.onLoadMore(SmartRecyclerViewLayout.this, false);
+                }
             }
         });
         setContentView(xRefreshView);
@@ -57,13 +61,6 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
 
     public void setSmartRecycleDataLoadListener(SmartRecyclerDataLoadListener listener) {
         this.loadListener = listener;
-    }
-
-    /** Asks the load listener for data now: the first page when isRefresh, else the next one. */
-    protected void onLoadMore(boolean isRefresh) {
-        if (loadListener != null) {
-            loadListener.onLoadMore(this, isRefresh);
-        }
     }
 
     public void setAdapter(BaseSimpleSmartRecyclerAdapter adapter) {
@@ -115,11 +112,6 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
     public void showData(boolean showEmpty) {
         stopRefresh();
         showContentState(showEmpty);
-    }
-
-    /** Shows the list, leaving a running refresh as it is. */
-    public void showSuccess() {
-        showContentState(false);
     }
 
     @Override
