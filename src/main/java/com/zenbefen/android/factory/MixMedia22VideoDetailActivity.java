@@ -56,10 +56,11 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Links made with the fixed sign "vod" carry the module's own sign as "sign_of_draft".
-        if (ConfigureUtils.getModuleData(sign) == null && bundle != null
-                && ConfigureUtils.getModuleData(bundle.getString("sign_of_draft")) != null) {
-            sign = bundle.getString("sign_of_draft");
+        // Links made with the fixed sign "vod" carry the module's own sign as "sign_of_draft";
+        // those without it (the vod name list, the audio programme list) use this module's api.
+        if (ConfigureUtils.getModuleData(sign) == null) {
+            String draft = bundle == null ? null : bundle.getString("sign_of_draft");
+            sign = ConfigureUtils.getModuleData(draft) != null ? draft : "MixMedia22";
             module_data = ConfigureUtils.getModuleData(sign);
             api_data = ConfigureUtils.toMap(module_data.get("api"));
         }

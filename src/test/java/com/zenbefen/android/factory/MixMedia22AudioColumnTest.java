@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -50,6 +51,7 @@ public class MixMedia22AudioColumnTest {
     @After
     public void tearDown() {
         Variable.SETTING_USER_TOKEN = "";
+        Variable.SETTING_USER_ID = "";
         server.stop();
     }
 
@@ -99,7 +101,38 @@ public class MixMedia22AudioColumnTest {
         pastDoubleClickGuard();
         find(signIn.getWindow().getDecorView(), Button.class).performClick();
         until(() -> "1".equals(server.store().find("MixMedia22/comments", "52").optString("zan_num")));
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        until(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void theOwnCommentIsDeletedOnConfirmingTheDialog() {
+        StubLoginActivity signIn = Robolectric.buildActivity(StubLoginActivity.class).setup().get();
+        find(signIn.getWindow().getDecorView(), EditText.class).setText("小李");
+        find(signIn.getWindow().getDecorView(), Button.class).performClick();
+        until(() -> !Variable.SETTING_USER_TOKEN.isEmpty());
+        server.store().update("MixMedia22/comments", "52", Collections.singletonMap("member_id", Variable.SETTING_USER_ID));
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22WisdomListenDetail", Collections.singletonMap("id", "21")), "", "", null);
+        Activity page = Robolectric.buildActivity(MixMedia22WisdomListenDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "简介"));
+        pastDoubleClickGuard();
+        View tab = MixMedia22LiveTest.shownView(root, "简介");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        until(() -> shown(root, "每天都听"));
+        View row = MixMedia22LiveTest.shownView(root, "每天都听");
+        while (row.findViewById(R.id.delete) == null) {
+            row = (View) row.getParent();
+        }
+        pastDoubleClickGuard();
+        row.findViewById(R.id.delete).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MixMedia22LiveTest.shownView(dialog, page.getString(R.string.delete)).performClick();
+        until(() -> server.store().find("MixMedia22/comments", "52") == null && !shown(root, "每天都听"));
+        assertTrue(shown(root, "故事很好听"));
     }
 
     @Test

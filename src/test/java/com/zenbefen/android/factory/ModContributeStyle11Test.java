@@ -86,7 +86,8 @@ public class ModContributeStyle11Test {
     public void allContributionsListByColumnPageAndOpenTheDetailWithItsComments() {
         ModContributeStyle11AllFragment all = child(tab(), ModContributeStyle11AllFragment.class);
         Contribute11DataPagerView pager = find(all.getView(), Contribute11DataPagerView.class);
-        Wait.until(() -> pager.getCurrentList() != null && pager.getCurrentList().getAdapter().getAdapterItemCount() == 5, 5000);
+        // The pager holds no page until the column tabs arrive; getCurrentList() throws until then.
+        Wait.until(() -> pagesLoaded(pager) && pager.getCurrentList().getAdapter().getAdapterItemCount() == 5, 5000);
         RecyclerViewLayout list = pager.getCurrentList();
         assertEquals("寻找农产品销售合作", item(list, 0).getTitle());
         list.onLoadMore(false);
@@ -405,5 +406,13 @@ public class ModContributeStyle11Test {
             }
         }
         return null;
+    }
+
+    private static boolean pagesLoaded(Contribute11DataPagerView pager) {
+        try {
+            return pager.getCurrentList() != null && pager.getCurrentList().getAdapter() != null;
+        } catch (IndexOutOfBoundsException e) {
+            return false;
+        }
     }
 }

@@ -34,7 +34,10 @@ import java.util.Locale;
  * first child_count replies in "down", dianzan_state 1 where the member voted), comment_del.php (the
  * member's own comment and its replies), comment_vote.php (id: the comment; a vote per member and
  * comment: zan_num grows by one) and the favourites check favorites.example/?a=has (ErrorCode 1 when the signed-in
- * member keeps content_id; create and delete are the ones in ModShortVideoStyle3Routes).
+ * member keeps content_id; create and delete are the ones in ModShortVideoStyle3Routes), and the column
+ * praise of api.sample-portal.example: myfuse_create_praise (mydata[column_id], mydata[user_id]: a
+ * praise stored, its id given as mdid) and myfusezan_del (mdid: that praise removed; status 0 when
+ * there is none).
  */
 public class MixMedia22Routes {
     static final String M = "MixMedia22";
@@ -163,6 +166,17 @@ public class MixMedia22Routes {
             String num = String.valueOf(c.optInt("zan_num") + 1);
             s.store().update(M + "/comments", commentId, java.util.Collections.singletonMap("zan_num", num));
             return new JSONArray().put(new JSONObject().put("status", "1").put("useful", num).put("text", "点赞成功")).toString();
+        });
+        s.route("/mobile/api/portal4.0/myfuse_create_praise", req -> {
+            JSONObject p = s.store().insert(M + "/praises", new JSONObject().put("column_id", req.param("mydata[column_id]", ""))
+                    .put("user_id", req.param("mydata[user_id]", "")));
+            return new JSONArray().put(new JSONObject().put("status", "1").put("data", new JSONObject()
+                    .put("data", new JSONArray().put(new JSONObject().put("mdid", p.optString("id")))))).toString();
+        });
+        s.route("/mobile/api/portal4.0/myfusezan_del", req -> {
+            boolean found = s.store().find(M + "/praises", req.param("mdid", "")) != null;
+            if (found) s.store().delete(M + "/praises", req.param("mdid", ""));
+            return new JSONArray().put(new JSONObject().put("status", found ? "1" : "0")).toString();
         });
         s.route("/", req -> {
             if (!"has".equals(req.param("a"))) return null;

@@ -122,10 +122,10 @@ public class MixMedia22CommentListAdapter extends BaseSimpleSmartRecyclerAdapter
                     }
 
                     items.remove(position);
-                    notifyItemRemoved(position);
+                    notifyItemRemoved(position + getStart());
                     // Rebinding from the removed position onward refreshes the positions that
                     // holders received in setData.
-                    notifyItemRangeChanged(position, getItemCount());
+                    notifyItemRangeChanged(position + getStart(), getItemCount());
                 }
             });
             return viewHolder;

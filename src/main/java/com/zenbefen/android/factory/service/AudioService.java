@@ -1,7 +1,10 @@
 package com.zenbefen.android.factory.service;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -19,7 +22,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * progress broadcasts carry no total. Every change of state is stored as "audio_play_state" and
  * sent as the local broadcast "<package>.media.state" with the extra "state" ("play", "playing",
  * "pause" or "stop"); while playing, "<package>.progress" carries "position" and "total" (ms)
- * every second; the end of a stream sends "<package>.complete".
+ * every second; the end of a stream sends "<package>.complete". The local broadcast
+ * "<package>.seekBar" with "seekBarPosition" (0..100, percent of the duration) seeks.
  */
 public class AudioService extends Service {
 
@@ -43,6 +47,21 @@ public class AudioService extends Service {
             }
         }
     };
+
+    private final BroadcastReceiver seekReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (player != null && player.getDuration() > 0) {
+                player.seekTo((int) ((long) player.getDuration() * intent.getIntExtra("seekBarPosition", 0) / 100));
+            }
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter(getPackageName() + ".seekBar"));
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -135,6 +154,7 @@ public class AudioService extends Service {
 
     @Override
     public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
         release();
         setPlaying(false, "stop");
         super.onDestroy();
