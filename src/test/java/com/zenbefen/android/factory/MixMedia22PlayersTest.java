@@ -109,6 +109,9 @@ public class MixMedia22PlayersTest {
             }
         };
         EventUtil.getInstance().register(listener);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        AudioService service = null;
         try {
             MixMedia22FloatViewWindowManager.showFloatWindowView(main, 51, list, false, 0);
             MixMedia22FloatView window = MixMedia22FloatViewWindowManager.smallWindow;
@@ -116,13 +119,22 @@ public class MixMedia22PlayersTest {
             assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
             assertEquals("http://media.example/audio/41.mp3", play.getStringExtra("url"));
             assertTrue(shown(window, "第1期 晨间故事"));
+            for (MixMedia22AudioBean bean : list) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bean.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            }
+            service = Robolectric.buildService(AudioService.class, play).create().startCommand(0, 1).get();
+            until(() -> AudioService.playing);
 
+            // The player's buttons drive the running AudioService: pause pauses, next plays the next URL.
             window.findViewById(R.id.float_view_play_pause_iv).performClick();
             assertEquals("pause", last(events).getString("play_state"));
+            assertFalse(AudioService.playing);
             pastDoubleClickGuard();
             window.findViewById(R.id.float_view_play_next_iv).performClick();
             assertTrue(shown(window, "第2期 晨间故事"));
             assertEquals("float_play_next_sign", events.get(events.size() - 1).sign);
+            until(() -> AudioService.playing);
+            assertEquals(DataSource.toDataSource("http://media.example/audio/42.mp3"), players.get(players.size() - 1).getDataSource());
             pastDoubleClickGuard();
             window.findViewById(R.id.float_view_play_pre_iv).performClick();
             assertTrue(shown(window, "第1期 晨间故事"));
@@ -146,6 +158,9 @@ public class MixMedia22PlayersTest {
             assertEquals("stop", last(events).getString("play_state"));
         } finally {
             EventUtil.getInstance().unregister(listener);
+            if (service != null) {
+                service.onDestroy();
+            }
         }
     }
 

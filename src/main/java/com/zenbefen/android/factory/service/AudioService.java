@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.zenbefen.android.factory.bean.MixMedia22AudioBean;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 /**
@@ -24,6 +28,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * "pause" or "stop"); while playing, "<package>.progress" carries "position" and "total" (ms)
  * every second; the end of a stream sends "<package>.complete". The local broadcast
  * "<package>.seekBar" with "seekBarPosition" (0..100, percent of the duration) seeks.
+ * While it runs it also follows the float player (MixMedia22FloatView), whose buttons only post
+ * events: an update with "play_state" pause / playing / play, and next / previous with the new item.
  */
 public class AudioService extends Service {
 
@@ -61,6 +67,20 @@ public class AudioService extends Service {
     public void onCreate() {
         super.onCreate();
         LocalBroadcastManager.getInstance(this).registerReceiver(seekReceiver, new IntentFilter(getPackageName() + ".seekBar"));
+        EventUtil.getInstance().register(this);
+    }
+
+    /** A float player event as the intent it stands for; its "stop" on close and speech items are left alone. */
+    public void onEventMainThread(EventBean event) {
+        if (EventUtil.isEvent(event, "float_play_update_sign", "float_play_update_action")
+                || EventUtil.isEvent(event, "float_play_next_sign", "float_play_next_action")
+                || EventUtil.isEvent(event, "float_play_pre_sign", "float_play_pre_action")) {
+            Bundle bundle = (Bundle) event.object;
+            if (bundle != null && bundle.getParcelable("bean") instanceof MixMedia22AudioBean) {
+                onStartCommand(new Intent().putExtra("state", bundle.getString("play_state"))
+                        .putExtra("url", ((MixMedia22AudioBean) bundle.getParcelable("bean")).getAudioUrl()), 0, 0);
+            }
+        }
     }
 
     @Override
@@ -155,6 +175,7 @@ public class AudioService extends Service {
     @Override
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(seekReceiver);
+        EventUtil.getInstance().unregister(this);
         release();
         setPlaying(false, "stop");
         super.onDestroy();
