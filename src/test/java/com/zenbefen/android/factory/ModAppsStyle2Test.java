@@ -62,7 +62,8 @@ public class ModAppsStyle2Test {
     public void tappingAnIconReportsItAndOpensItsModule() {
         Activity main = startApp();
         View root = main.getWindow().getDecorView();
-        Wait.until(() -> shown(root, "直播"), 5000);
+        // "直播" is a launcher tab too: wait until its icon is drawn (found before the tab).
+        Wait.until(() -> count(root, "直播") == 2, 5000);
 
         clickable(find(root, "直播")).performClick();
 
@@ -152,6 +153,16 @@ public class ModAppsStyle2Test {
         pump(20);
         View v = find(root, text);
         return v != null && v.isShown();
+    }
+
+    private static int count(View view, String text) {
+        int n = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                n += count(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+        return n;
     }
 
     private static View find(View view, String text) {
