@@ -56,8 +56,8 @@ public class ModPoliticiansStyle1Test {
         main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
         ModPoliticiansStyle1Fragment fragment = (ModPoliticiansStyle1Fragment) shown(main);
         BaseSimpleRecycleAdapter adapter = adapterOf(fragment.getView());
-        Wait.until(() -> adapter.getAdapterItemCount() == 7, 5000);
-        assertEquals(1, ((ViewGroup) fragment.getView().findViewById(R.id.politicains_slide_layout)).getChildCount());
+        // The slider comes from its own request: wait for both answers.
+        Wait.until(() -> adapter.getAdapterItemCount() == 7 && slides(fragment) == 1, 5000);
 
         fragment.onLoadMore((RecyclerListener) fragment.getView().findViewById(R.id.recycler_layout), false);
         Wait.until(() -> adapter.getAdapterItemCount() == 10, 5000);
@@ -179,5 +179,10 @@ public class ModPoliticiansStyle1Test {
             }
         }
         return null;
+    }
+
+    private static int slides(ModPoliticiansStyle1Fragment fragment) {
+        ViewGroup slide = fragment.getView().findViewById(R.id.politicains_slide_layout);
+        return slide == null ? 0 : slide.getChildCount();
     }
 }
