@@ -41,6 +41,10 @@ public class HGLNewsReport {
                 HttpURLConnection conn = null;
                 try {
                     conn = (HttpURLConnection) new URL(url).openConnection();
+                    // Timeouts as the other requests have, so that one lost report can't hold up
+                    // the queue.
+                    conn.setConnectTimeout(15000);
+                    conn.setReadTimeout(15000);
                     conn.setRequestMethod("POST");
                     conn.setDoOutput(true);
                     conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");

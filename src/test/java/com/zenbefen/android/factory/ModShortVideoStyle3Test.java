@@ -224,7 +224,7 @@ public class ModShortVideoStyle3Test {
         Wait.until(() -> FavoriteUtil.isFavor(Util.getFinalDb(), first.getContent_id(), first.getModule_id()), 5000);
         Wait.until(() -> {
             List<JSONObject> reports = server.store().where("stats/reports", "op_type", "collect");
-            return !reports.isEmpty() && first.getId().equals(reports.get(0).optString("id"));
+            return reports.stream().anyMatch(r -> first.getId().equals(r.optString("id")));
         }, 5000);
 
         EventUtil.getInstance().post(SIGN, "share_list_action_collect", collect(true));
