@@ -1,5 +1,9 @@
 package com.zenbefen.android.factory;
 
+import static com.zenbefen.android.factory.MixMedia22LiveTest.find;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.pastDoubleClickGuard;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.shown;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,9 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /** The video detail page (MixMedia22VideoDetail) as an album link opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,47 +114,5 @@ public class MixMedia22VideoDetailTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MixMedia22VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, next).setup().get();
-    }
-
-    private static void pastDoubleClickGuard() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    /** Pumps the main looper, letting its clock run, until cond holds (5 s). */
-    private static void until(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (cond.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met within 5 s");
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    /** The first shown view of the type under view. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown()) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Whether a shown TextView under view reads text. */
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 }
