@@ -1,7 +1,7 @@
 // Small working stand-in for XRefreshView (com.andview.refreshview, not served): a vertical
 // container around one scrolling content view (a RecyclerView here) that gives it pull-down-to-
-// refresh with a header that follows the finger, and load-more when the list is scrolled to (or
-// near) its end, with a default or custom footer shown while loading.
+// refresh with a header that follows the finger, and load-more when the user scrolls the list to
+// (or near) its end, with a default or custom footer shown while loading.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -72,6 +72,8 @@ public class XRefreshView extends LinearLayout {
         headerView.setGravity(Gravity.CENTER);
         headerView.setTextColor(Color.parseColor("#888888"));
         headerView.setText(TEXT_PULL);
+        // Gone while closed, so nothing reads the header's text until it is pulled.
+        headerView.setVisibility(GONE);
         addView(headerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 
         footerContainer = new FrameLayout(context);
@@ -97,7 +99,10 @@ public class XRefreshView extends LinearLayout {
             ((RecyclerView) view).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                    checkLoadMore(recyclerView);
+                    // A layout also reports onScrolled, with no distance: only a scroll counts.
+                    if (dx != 0 || dy != 0) {
+                        checkLoadMore(recyclerView);
+                    }
                 }
             });
         }
@@ -241,6 +246,7 @@ public class XRefreshView extends LinearLayout {
         ViewGroup.LayoutParams lp = headerView.getLayoutParams();
         lp.height = newOffset;
         headerView.setLayoutParams(lp);
+        headerView.setVisibility(newOffset > 0 ? VISIBLE : GONE);
         if (headerMoveListener != null) {
             headerMoveListener.onHeaderMove((double) offset / headerHeight, offset, delta);
         }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,9 @@ public class ModPoliticiansStyle1Test {
         BaseSimpleRecycleAdapter adapter = adapterOf(fragment.getView());
         Wait.until(() -> adapter.getAdapterItemCount() == 3, 5000);
         assertTrue(server.log().toString().contains("fid=321"));
+        // Three rows fit the screen: no load-more starts until the user scrolls.
+        layOut(find(fragment.getView(), RecyclerView.class));
+        assertFalse(shownText(fragment.getView(), "正在加载更多…"));
     }
 
     @Test
@@ -179,6 +183,14 @@ public class ModPoliticiansStyle1Test {
             }
         }
         return null;
+    }
+
+    private static boolean shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shownText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static int slides(ModPoliticiansStyle1Fragment fragment) {

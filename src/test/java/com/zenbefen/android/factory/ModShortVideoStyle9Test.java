@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -152,6 +153,7 @@ public class ModShortVideoStyle9Test {
         assertEquals("9007", ((ShortVideo9Bean) rankAdapter.getItems().get(1)).getId());
         View first = page(rankList, 0);
         assertEquals("点击量120", ((TextView) first.findViewById(R.id.tv_item_click_num)).getText().toString());
+        assertFalse(showsVisibly(ranking.getWindow().getDecorView(), ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty)));
 
         long feedRequests = server.log().stream().filter(l -> l.contains("video_show")).count();
         first.performClick();
@@ -166,6 +168,17 @@ public class ModShortVideoStyle9Test {
         Wait.until(playerOfPage(aloneList, 0)::isPlay, 5000);
         assertEquals("夜市烟火", ((TextView) alone.getView().findViewById(R.id.short_video9_title_tv)).getText().toString());
         assertEquals(feedRequests, server.log().stream().filter(l -> l.contains("video_show")).count());
+    }
+
+    @Test
+    public void anEmptyRankingShowsTheEmptyView() {
+        server.route("/" + SIGN + "/video_click_list", req -> "[]");
+        Bundle extra = new Bundle();
+        extra.putString("sign", SIGN);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModShortVideoStyle9RankingActivity.class).putExtra("extra", extra);
+        ModShortVideoStyle9RankingActivity ranking = track(Robolectric.buildActivity(ModShortVideoStyle9RankingActivity.class, intent)).setup().get();
+        String empty = ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty);
+        Wait.until(() -> showsVisibly(ranking.getWindow().getDecorView(), empty), 5000);
     }
 
     @Test
@@ -237,6 +250,17 @@ public class ModShortVideoStyle9Test {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean showsVisibly(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsVisibly(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
         return false;

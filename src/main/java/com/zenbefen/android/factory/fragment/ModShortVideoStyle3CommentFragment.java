@@ -230,7 +230,7 @@ public class ModShortVideoStyle3CommentFragment extends BaseFragment implements 
                     // and returns early.
                     if (isRefresh) {
                         adapter.clearData();
-                        recyclerViewLayout.showData(true);
+                        recyclerViewLayout.showData(false);
                         return;
                     } else {
                         // An empty later page keeps nothing new and only tells the user there is

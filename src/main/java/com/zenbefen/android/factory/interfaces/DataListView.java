@@ -19,7 +19,7 @@ public interface DataListView {
 
     void setPullLoadEnable(boolean enable);
 
-    void showData(boolean showEmpty);
+    void showData(boolean flag);
 
     void showFailure();
 }

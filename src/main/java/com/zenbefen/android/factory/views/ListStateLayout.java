@@ -80,7 +80,7 @@ public abstract class ListStateLayout extends FrameLayout {
     /** Reloads after the failure view was tapped. */
     protected abstract void onRetry();
 
-    /** True when the list holds no items. */
+    /** True when the list holds no items and no header row. */
     protected abstract boolean hasNoData();
 
     protected void setContentView(View view) {

@@ -29,6 +29,7 @@ public class ListViewLayout extends ListStateLayout implements DataListView {
     private DataLoadListener loadListener;
     private TabData tab;
     private boolean local;
+    private boolean hasHeader;
 
     /** Inflated from a layout file. */
     public ListViewLayout(Context context, AttributeSet attrs) {
@@ -93,6 +94,7 @@ public class ListViewLayout extends ListStateLayout implements DataListView {
     /** A row above the items that scrolls with them. */
     public void setHeaderView(View view) {
         listView.addHeaderView(view);
+        hasHeader = true;
     }
 
     /** Shows the loading view and asks for the first page. */
@@ -134,12 +136,16 @@ public class ListViewLayout extends ListStateLayout implements DataListView {
         listView.setPullRefreshEnable(enable);
     }
 
-    /** Shows the list and ends refreshing and loading more; with showEmpty an empty list shows the empty view. */
+    /**
+     * Ends refreshing and loading more and shows the list; a list with no rows and no header row
+     * shows the empty view. The callers pass false (after a cached or a first page) and true (at
+     * the end of an answer) alike after answers that may be empty, so the flag changes nothing.
+     */
     @Override
-    public void showData(boolean showEmpty) {
+    public void showData(boolean flag) {
         listView.stopRefresh();
         listView.stopLoadMore();
-        showContentState(showEmpty);
+        showContentState(true);
     }
 
     /** Shows the list alone. */
@@ -214,6 +220,6 @@ public class ListViewLayout extends ListStateLayout implements DataListView {
 
     @Override
     protected boolean hasNoData() {
-        return adapter == null || adapter.getCount() == 0;
+        return !hasHeader && (adapter == null || adapter.getCount() == 0);
     }
 }

@@ -138,10 +138,14 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
         xRefreshView.stopLoadMore();
     }
 
-    /** Shows the list and ends refreshing and loading more; with showEmpty an empty list shows the empty view. */
-    public void showData(boolean showEmpty) {
+    /**
+     * Ends refreshing and loading more and shows the list; a list with no rows and no header row
+     * shows the empty view. The callers pass false (after a cached or a first page) and true (at
+     * the end of an answer) alike after answers that may be empty, so the flag changes nothing.
+     */
+    public void showData(boolean flag) {
         stopRefresh();
-        showContentState(showEmpty);
+        showContentState(true);
     }
 
     /** Shows the list, leaving a running refresh as it is. */
@@ -179,6 +183,6 @@ public class RecyclerViewLayout extends ListStateLayout implements RecyclerListe
 
     @Override
     protected boolean hasNoData() {
-        return adapter == null || adapter.getAdapterItemCount() == 0;
+        return headerView == null && (adapter == null || adapter.getAdapterItemCount() == 0);
     }
 }

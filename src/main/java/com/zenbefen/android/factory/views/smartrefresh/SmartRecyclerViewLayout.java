@@ -107,11 +107,15 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
         xRefreshView.stopLoadMore();
     }
 
-    /** Shows the list and ends refreshing and loading more; with showEmpty an empty list shows the empty view. */
+    /**
+     * Ends refreshing and loading more and shows the list; a list with no rows and no header row
+     * shows the empty view. The callers pass false (after a cached or a first page) and true (at
+     * the end of an answer) alike after answers that may be empty, so the flag changes nothing.
+     */
     @Override
-    public void showData(boolean showEmpty) {
+    public void showData(boolean flag) {
         stopRefresh();
-        showContentState(showEmpty);
+        showContentState(true);
     }
 
     @Override
@@ -132,6 +136,6 @@ public class SmartRecyclerViewLayout extends ListStateLayout implements SmartRec
 
     @Override
     protected boolean hasNoData() {
-        return adapter == null || adapter.getAdapterItemCount() == 0;
+        return headerView == null && (adapter == null || adapter.getAdapterItemCount() == 0);
     }
 }

@@ -31,6 +31,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private IXListViewListener listener;
     private OnScrollListener outerScrollListener;
     private LinearLayout headerView;
+    /** The header row's content: its height is the header's, and it is gone while that is 0. */
+    private LinearLayout headerContent;
     private TextView headerText;
     private TextView headerTime;
     private TextView footerText;
@@ -58,9 +60,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         float density = context.getResources().getDisplayMetrics().density;
         headerHeight = (int) (60 * density);
 
+        // A ListView measures a row of height 0 as unspecified, so the row wraps its content,
+        // whose own height is the header's; closed, the content is gone.
         headerView = new LinearLayout(context);
-        headerView.setOrientation(LinearLayout.VERTICAL);
-        headerView.setGravity(Gravity.CENTER);
+        headerContent = new LinearLayout(context);
+        headerContent.setOrientation(LinearLayout.VERTICAL);
+        headerContent.setGravity(Gravity.CENTER);
         headerText = new TextView(context);
         headerText.setTextColor(Color.parseColor("#888888"));
         headerText.setText(R.string.widgets_list_pull);
@@ -68,9 +73,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerTime.setTextColor(Color.parseColor("#aaaaaa"));
         headerTime.setTextSize(11);
         headerTime.setVisibility(GONE);
-        headerView.addView(headerText);
-        headerView.addView(headerTime);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        headerContent.addView(headerText);
+        headerContent.addView(headerTime);
+        headerContent.setVisibility(GONE);
+        headerView.addView(headerContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addHeaderView(headerView, null, false);
 
         LinearLayout footer = new LinearLayout(context);
@@ -143,13 +150,14 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        ViewGroup.LayoutParams lp = headerView.getLayoutParams();
+        ViewGroup.LayoutParams lp = headerContent.getLayoutParams();
         lp.height = Math.max(0, height);
-        headerView.setLayoutParams(lp);
+        headerContent.setLayoutParams(lp);
+        headerContent.setVisibility(lp.height > 0 ? VISIBLE : GONE);
     }
 
     private int getHeaderHeight() {
-        return headerView.getLayoutParams().height;
+        return headerContent.getLayoutParams().height;
     }
 
     @Override

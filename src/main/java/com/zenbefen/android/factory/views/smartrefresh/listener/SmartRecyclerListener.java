@@ -6,7 +6,7 @@ package com.zenbefen.android.factory.views.smartrefresh.listener;
 public interface SmartRecyclerListener {
     void setPullLoadEnable(boolean enable);
 
-    void showData(boolean showEmpty);
+    void showData(boolean flag);
 
     void showFailure();
 
