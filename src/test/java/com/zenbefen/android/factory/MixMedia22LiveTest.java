@@ -123,7 +123,42 @@ public class MixMedia22LiveTest {
         send.findViewById(R.id.live_chat_send).performClick();
         until(send::isFinishing);
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
-        until(() -> shownContaining(root.findViewById(R.id.chat_list), "大家好"));
+        // The new message is the last row, below the room's earlier ones: scrolled to as a user does.
+        RecyclerView rows = find(root.findViewById(R.id.chat_list), RecyclerView.class);
+        until(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return shownContaining(rows, "大家好");
+        });
+    }
+
+    @Test
+    public void twoMessagesSentInAnEmptyRoomAreStoredWholeForTheMemberAndBothShow() throws Exception {
+        String member = server.store().insert("member/users", new org.json.JSONObject().put("name", "张三").put("token", "t3")).getString("id");
+        Variable.SETTING_USER_TOKEN = "t3";
+        LiveBean tv = new LiveBean();
+        tv.setId("3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveUtil.goLiveDetail(main, ConfigureUtils.getModuleData("ModLiveStyle2"), 1, tv, null);
+        Activity page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View chat = page.findViewById(R.id.chat_list);
+        until(() -> server.log().stream().anyMatch(l -> l.contains("/get_chatroom_messages_new?")));
+        String[] texts = {"今晚的影视剧真好看", "Greetings from Chongqing"};
+        for (String text : texts) {
+            pastDoubleClickGuard();
+            page.findViewById(R.id.chat_input_layout).performClick();
+            Activity send = Robolectric.buildActivity(MixMedia22LiveCreatMessageActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+            ((EditText) send.findViewById(R.id.live_chat_input)).setText(text);
+            pastDoubleClickGuard();
+            send.findViewById(R.id.live_chat_send).performClick();
+            until(() -> shownContaining(chat, text));
+        }
+        assertTrue(shownContaining(chat, texts[0]));
+        java.util.List<org.json.JSONObject> stored = server.store().where("MixMedia22/messages", "chatroom_id", "c3");
+        assertEquals(2, stored.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(texts[i], stored.get(i).getString("message"));
+            assertEquals(member, stored.get(i).getString("send_uid"));
+        }
     }
 
     @Test

@@ -232,6 +232,16 @@ public class ModContributeStyle11Test {
     }
 
     @Test
+    public void aSearchListsTheEditorsWhoseNameHoldsTheText() {
+        ModContributeStyle11SubscribeActivity page = subscribePage();
+        ((EditText) page.findViewById(R.id.search_edit)).setText("小");
+        ListViewLayout results = page.findViewById(R.id.listview_layout);
+        Wait.until(() -> results.getAdapter().getCount() == 2, 5000);
+        View row = results.getAdapter().getView(1, null, results.getListView());
+        assertEquals("小李编辑", text(row, R.id.name_tv));
+    }
+
+    @Test
     public void theTypePickerWheelSetsTheCooperationType() {
         signIn("tester");
         ModContributeStyle11Edit2Activity page = edit2().get();

@@ -23,7 +23,8 @@ import java.util.Locale;
  * today + zone, the day's programmes from the "programs" templates, the one on air now marked
  * zhi_play 1, coming ones display 0), channel_curr_topic (the channel's chat room; a channel without
  * a seeded room gets room "c" + id), get_chatroom_messages_new (chatroom_id; the approved messages,
- * oldest first: the newest count (default 20) or, with offset, the page before the newest offset),
+ * oldest first: with offset, the count (default 20) before the newest offset; without, a reload of the
+ * list, the newest count but at least 20),
  * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
  * review when the room audits, else 1), sub_column (the albums, fid filter, offset/count), and for the
  * video detail page vod (the videos of column_id, offset/count), vod_detail (the video by id) and
@@ -71,7 +72,9 @@ public class MixMedia22Routes {
                         o -> roomId.equals(o.optString("chatroom_id")) && "1".equals(o.optString("status")));
                 ok.sort((a, b) -> Integer.compare(a.optInt("id"), b.optInt("id")));
                 int offset = req.intParam("offset", 0);
-                int count = req.intParam("count", 20);
+                // A reload (no offset) replaces the caller's list and names the rows it shows as count:
+                // it gets at least those, never less than a page, so a new message joins them.
+                int count = offset == 0 ? Math.max(20, req.intParam("count", 20)) : req.intParam("count", 20);
                 int end = Math.max(0, ok.size() - offset);
                 List<JSONObject> page = new ArrayList<>(ok.subList(Math.max(0, end - count), end));
                 return new JSONObject().put("messages", Store.array(page)).toString();
@@ -82,7 +85,7 @@ public class MixMedia22Routes {
                     return new JSONObject().put("ErrorCode", "no_login").put("ErrorText", "请先登录").toString();
                 }
                 String roomId = req.param("chatroom_id", "");
-                String text = utf8(req.param("message", "")).trim();
+                String text = req.param("message", "").trim();
                 if (text.isEmpty()) throw new StubServer.Fail(400, "message missing");
                 boolean audit = false;
                 for (JSONObject r : s.store().where(M + "/rooms", "chatroom_id", roomId)) {
@@ -202,18 +205,6 @@ public class MixMedia22Routes {
         if (!c.has("m3u8")) c.put("m3u8", "http://live.example/" + c.optString("id") + ".m3u8");
         if (!c.has("audio_only")) c.put("audio_only", "0");
         return c;
-    }
-
-    /**
-     * The app puts the message into the URL unencoded, so its UTF-8 bytes arrive read as Latin-1
-     * characters; they are read back as UTF-8 (text already decoded from %-escapes is kept).
-     */
-    static String utf8(String raw) {
-        for (char ch : raw.toCharArray()) {
-            if (ch > 0xff) return raw;
-        }
-        String text = new String(raw.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
-        return text.indexOf('\uFFFD') >= 0 ? raw : text;
     }
 
     static JSONObject room(StubServer s, String channelId) throws Exception {
