@@ -18,6 +18,7 @@ import com.zenbefen.android.factory.bean.MixMedia22CollectBean;
 import com.zenbefen.android.factory.listener.MixMedia22CollectListener;
 import com.zenbefen.android.factory.login.StubLoginActivity;
 import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.MixMedia22CollectUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -31,7 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
 
@@ -67,6 +70,28 @@ public class MixMedia22AudioColumnTest {
         // The pager opens on the programmes tab.
         until(() -> shown(root, "第1期 晨间故事") && shown(root, "第3期 晨间故事"));
         assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET fapi.radio.example/mobile/api/app4.0/media_column_huiting_list.php?") && l.contains("column_id=21&offset=0")));
+    }
+
+    @Test
+    public void aTappedProgrammeShowsAndPlaysOnTheVideoPage() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://media.example/audio/a2.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22WisdomListenDetail", Collections.singletonMap("id", "21")), "", "", null);
+        Activity column = Robolectric.buildActivity(MixMedia22WisdomListenDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View list = column.getWindow().getDecorView();
+        until(() -> shown(list, "第2期 晨间故事"));
+        View row = MixMedia22LiveTest.shownView(list, "第2期 晨间故事");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        pastDoubleClickGuard();
+        row.performClick();
+        Intent next = shadowOf(column).getNextStartedActivity();
+        assertEquals(MixMedia22VideoDetailActivity.class.getName(), next.getComponent().getClassName());
+        View root = Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, next).setup().get().getWindow().getDecorView();
+        until(() -> shown(root, "第2期 晨间故事") && shown(root, "月亮上的兔子"));
+        VideoPlayerBase player = find(root, VideoPlayerBase.class);
+        until(player::isPlaying);
+        assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET fapi.radio.example/mobile/api/app4.0/item.php?id=42")));
     }
 
     @Test

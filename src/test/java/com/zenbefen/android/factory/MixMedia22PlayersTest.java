@@ -152,10 +152,13 @@ public class MixMedia22PlayersTest {
             assertEquals(MixMedia22WisdomListenDetailActivity.class.getName(), column.getComponent().getClassName());
             assertEquals("21", column.getBundleExtra("extra").getString("id"));
 
+            // Closing the player stops the sound.
+            until(() -> AudioService.playing);
             pastDoubleClickGuard();
             window.findViewById(R.id.float_view_close_iv).performClick();
             assertFalse(MixMedia22FloatViewWindowManager.isWindowShowing());
             assertEquals("stop", last(events).getString("play_state"));
+            assertFalse(AudioService.playing);
         } finally {
             EventUtil.getInstance().unregister(listener);
             if (service != null) {

@@ -26,10 +26,12 @@ import java.util.Locale;
  * oldest first: the newest count (default 20) or, with offset, the page before the newest offset),
  * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
  * review when the room audits, else 1), sub_column (the albums, fid filter, offset/count), and for the
- * video detail page vod (the videos of column_id, offset/count), vod_detail (the video by id) and
- * vod_relate (the other videos of that video's column, "name" holding the title).
+ * video detail page vod (the videos of column_id, offset/count), vod_detail (the video by id, else
+ * the audio column programme by id, which its list opens there) and vod_relate (the other videos of
+ * that video's column, "name" holding the title).
  * The audio column pages' fixed URLs: media_huiting_column_top (the column by id, as a one-element
- * array), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
+ * array; is_follow 1 when the member subscribes to its fuse_info source, as /subscribe stores it), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
+ * item.php (the programme by id, as vod_detail gives it),
  * comment_new.php (the top comments of contentid, newest first, offset, 20 a page, each with its
  * first child_count replies in "down", dianzan_state 1 where the member voted), comment_del.php (the
  * member's own comment and its replies), comment_vote.php (id: the comment; a vote per member and
@@ -102,6 +104,7 @@ public class MixMedia22Routes {
                     req.intParam("offset", 0), req.intParam("count", 20))).toString());
             s.route("/" + p + "/vod_detail", req -> {
                 JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
+                if (v == null) v = audio(s, req.param("id", ""));
                 return v == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : v.toString();
             });
             s.route("/" + p + "/vod_relate", req -> {
@@ -118,10 +121,19 @@ public class MixMedia22Routes {
 
         Route columnTop = req -> {
             JSONObject c = s.store().find(M + "/columns", req.param("id", ""));
-            return c == null ? "[]" : new JSONArray().put(c).toString();
+            if (c == null) return "[]";
+            JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
+            String fuseId = c.optJSONObject("fuse_info") == null ? "" : c.optJSONObject("fuse_info").optString("id");
+            boolean follows = member != null && !s.store().filter("subscribe/subscriptions",
+                    o -> member.optString("id").equals(o.optString("member_id")) && fuseId.equals(o.optString("site_id"))).isEmpty();
+            return new JSONArray().put(c.put("is_follow", follows ? "1" : "0")).toString();
         };
         s.route("/mobile/api/app4.0/media_huiting_column_top.php", columnTop);
         s.route("/mobile/api/v4.0/media_huiting_column_top", columnTop);
+        s.route("/mobile/api/app4.0/item.php", req -> {
+            JSONObject a = audio(s, req.param("id", ""));
+            return a == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : a.toString();
+        });
         s.route("/mobile/api/app4.0/media_column_huiting_list.php", req -> Store.array(Store.page(
                 s.store().where(M + "/audios", "column_id", req.param("column_id", "")),
                 req.intParam("offset", 0), 20)).toString());
@@ -186,6 +198,19 @@ public class MixMedia22Routes {
                     o -> member.optString("id").equals(o.optString("member_id")) && contentId.equals(o.optString("content_id"))).isEmpty();
             return new JSONObject().put("ErrorCode", has ? "1" : "0").toString();
         });
+    }
+
+    /**
+     * The column programme by id as a video detail: its title, brief and media (the "video" host
+     * without its end slash, which the detail parser adds); null when there is none.
+     */
+    static JSONObject audio(StubServer s, String id) throws Exception {
+        JSONObject a = s.store().find(M + "/audios", id);
+        if (a == null) return null;
+        JSONObject media = a.optJSONObject("video");
+        String host = media.optString("host");
+        media.put("id", id).put("host", host.endsWith("/") ? host.substring(0, host.length() - 1) : host);
+        return a.put("rid", id).put("content_id", id).put("video", media);
     }
 
     /** The comment with dianzan_state 1 when the member has voted for it. */

@@ -21,7 +21,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
 
 /**
  * Plays one audio stream URL with MediaPlayer, driven by startService intents whose "state" extra
- * is "play" (with "url": start that URL from the beginning), "playing" (resume) or "pause".
+ * is "play" (with "url": start that URL from the beginning), "playing" (resume), "pause" or "stop"
+ * (drop the stream).
  * playing tells the app whether sound is coming out; MODE "live" marks a live stream, whose
  * progress broadcasts carry no total. Every change of state is stored as "audio_play_state" and
  * sent as the local broadcast "<package>.media.state" with the extra "state" ("play", "playing",
@@ -29,7 +30,8 @@ import com.zenbefen.android.util.SharedPreferenceService;
  * every second; the end of a stream sends "<package>.complete". The local broadcast
  * "<package>.seekBar" with "seekBarPosition" (0..100, percent of the duration) seeks.
  * While it runs it also follows the float player (MixMedia22FloatView), whose buttons only post
- * events: an update with "play_state" pause / playing / play, and next / previous with the new item.
+ * events: an update with "play_state" pause / playing / play / stop (its close), and next / previous
+ * with the new item.
  */
 public class AudioService extends Service {
 
@@ -70,7 +72,7 @@ public class AudioService extends Service {
         EventUtil.getInstance().register(this);
     }
 
-    /** A float player event as the intent it stands for; its "stop" on close and speech items are left alone. */
+    /** A float player event as the intent it stands for; speech items are left alone. */
     public void onEventMainThread(EventBean event) {
         if (EventUtil.isEvent(event, "float_play_update_sign", "float_play_update_action")
                 || EventUtil.isEvent(event, "float_play_next_sign", "float_play_next_action")
@@ -110,6 +112,9 @@ public class AudioService extends Service {
                 release();
             }
             setPlaying(false, "pause");
+        } else if ("stop".equals(state)) {
+            release();
+            setPlaying(false, "stop");
         }
         return START_NOT_STICKY;
     }
