@@ -16,21 +16,21 @@ import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * The launcher: the config's modules as tabs (a strip at the bottom) over the selected module's
- * main fragment, made from the config's class name with a Bundle holding "sign". A module whose
- * fragment class can't be made shows the "no module" text in its place.
+ * main fragment, made from the config's class name with a Bundle holding "sign". Only the modules
+ * whose main fragment can be made are tabs; the others stay in the config for their api and attrs.
  */
 public class MainActivity extends BaseActivity {
 
     private final Map<String, Fragment> fragments = new HashMap<>();
     private LinearLayout tabLayout;
-    private TextView placeholder;
-    private List<String> signs;
+    private final List<String> signs = new ArrayList<>();
     private int containerId;
 
     @Override
@@ -39,18 +39,10 @@ public class MainActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
 
-        FrameLayout frame = new FrameLayout(this);
         FrameLayout container = new FrameLayout(this);
         containerId = View.generateViewId();
         container.setId(containerId);
-        frame.addView(container, new FrameLayout.LayoutParams(-1, -1));
-        placeholder = new TextView(this);
-        placeholder.setGravity(Gravity.CENTER);
-        placeholder.setTextColor(getResources().getColor(R.color.base_tab_text));
-        placeholder.setText(R.string.no_module);
-        placeholder.setVisibility(View.GONE);
-        frame.addView(placeholder, new FrameLayout.LayoutParams(-1, -1));
-        root.addView(frame, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
 
         HorizontalScrollView strip = new HorizontalScrollView(this);
         strip.setHorizontalScrollBarEnabled(false);
@@ -60,7 +52,15 @@ public class MainActivity extends BaseActivity {
         root.addView(strip, new LinearLayout.LayoutParams(-1, (int) (48 * Variable.DESITY)));
         setContentView(root);
 
-        signs = ConfigureUtils.getModuleSigns();
+        for (String sign : ConfigureUtils.getModuleSigns()) {
+            Bundle args = new Bundle();
+            args.putString("sign", sign);
+            Fragment fragment = newModuleFragment(ConfigureUtils.getModuleData(sign).get("fragment"), args);
+            if (fragment != null) {
+                signs.add(sign);
+                fragments.put(sign, fragment);
+            }
+        }
         for (int i = 0; i < signs.size(); i++) {
             final int index = i;
             TextView tab = new TextView(this);
@@ -82,30 +82,13 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Shows the tab's module fragment, made on first selection. */
+    /** Shows the tab's module fragment. */
     public void selectTab(int index) {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             ((TextView) tabLayout.getChildAt(i)).setTextColor(i == index ? Variable.MAIN_COLOR : getResources().getColor(R.color.base_tab_text));
         }
-        String tabSign = signs.get(index);
-        Fragment fragment = fragments.get(tabSign);
-        if (fragment == null) {
-            Bundle args = new Bundle();
-            args.putString("sign", tabSign);
-            fragment = newModuleFragment(ConfigureUtils.getModuleData(tabSign).get("fragment"), args);
-            if (fragment != null) {
-                fragments.put(tabSign, fragment);
-            }
-        }
+        Fragment fragment = fragments.get(signs.get(index));
         Fragment current = getSupportFragmentManager().findFragmentById(containerId);
-        if (fragment == null) {
-            if (current != null) {
-                getSupportFragmentManager().beginTransaction().remove(current).commitNowAllowingStateLoss();
-            }
-            placeholder.setVisibility(View.VISIBLE);
-            return;
-        }
-        placeholder.setVisibility(View.GONE);
         if (current != fragment) {
             getSupportFragmentManager().beginTransaction().replace(containerId, fragment).commitNowAllowingStateLoss();
         }

@@ -1,7 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +39,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheConfiguredModulesAsTabsAndTheFirstModule() {
+    public void showsTheModulesWithAMainFragmentAsTabsAndTheFirstModule() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         List<String> titles = new ArrayList<>();
@@ -47,23 +48,19 @@ public class MainActivityTest {
             titles.add(ConfigureUtils.getModuleData(sign).get("title"));
         }
         collectTabs(activity.getWindow().getDecorView(), titles, tabs);
+        // 融媒, 专题 and 现场 have no main fragment in the build: they are no tabs.
         assertEquals(12, titles.size());
-        assertEquals(titles.size(), tabs.size());
+        assertEquals(9, tabs.size());
+        for (TextView tab : tabs) {
+            assertFalse(Arrays.asList("融媒", "专题", "现场").contains(tab.getText().toString()));
+        }
         assertEquals(Variable.MAIN_COLOR, tabs.get(0).getCurrentTextColor());
 
-        // The first tab shows its module's main fragment, or the "no module" text when that
-        // class can't be made.
+        // The first tab shows its module's main fragment.
         String first = ConfigureUtils.getModuleData(ConfigureUtils.getModuleSigns().get(0)).get("fragment");
-        Fragment shown = null;
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            shown = f;
-        }
-        if (shown != null) {
-            assertEquals(first, shown.getClass().getName());
-            assertEquals(ConfigureUtils.getModuleSigns().get(0), shown.getArguments().getString("sign"));
-        } else {
-            assertTrue(findShownText(activity.getWindow().getDecorView(), activity.getString(R.string.no_module)));
-        }
+        Fragment shown = activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(first, shown.getClass().getName());
+        assertEquals(ConfigureUtils.getModuleSigns().get(0), shown.getArguments().getString("sign"));
     }
 
     private static void collectTabs(View view, List<String> titles, List<TextView> tabs) {
@@ -75,19 +72,5 @@ public class MainActivityTest {
                 collectTabs(((ViewGroup) view).getChildAt(i), titles, tabs);
             }
         }
-    }
-
-    private static boolean findShownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (findShownText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

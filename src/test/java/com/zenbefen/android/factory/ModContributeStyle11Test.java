@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbefen.android.factory.bean.ContributeBean;
+import com.zenbefen.android.factory.comp.CompColumnBarStyle2OfTabLayout;
 import com.zenbefen.android.factory.fragment.ModContributeStyle11AllFragment;
 import com.zenbefen.android.factory.fragment.ModContributeStyle11MineFragment;
 import com.zenbefen.android.factory.images.Bimp;
@@ -89,6 +90,8 @@ public class ModContributeStyle11Test {
         // The pager holds no page until the column tabs arrive; getCurrentList() throws until then.
         Wait.until(() -> pagesLoaded(pager) && pager.getCurrentList().getAdapter().getAdapterItemCount() == 5, 5000);
         RecyclerViewLayout list = pager.getCurrentList();
+        // The config's column bar style 2.
+        assertTrue(find(pager, CompColumnBarStyle2OfTabLayout.class).isShown());
         assertEquals("寻找农产品销售合作", item(list, 0).getTitle());
         list.onLoadMore(false);
         Wait.until(() -> list.getAdapter().getAdapterItemCount() == 6, 5000);

@@ -83,9 +83,9 @@ public class ModSpecialStyle5Test {
     }
 
     @Test
-    public void theAppsIconOpensTheSpecialWithHeaderChipsAndGroupedRowsThatPage() {
+    public void theAppsIconOpensTheWholeSpecialWithHeaderChipsAndGroupedRows() {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The apps page is the first tab; the launcher's own tab is also titled "专题".
+        // The apps page is the first tab.
         View root = main.getSupportFragmentManager().getFragments().get(0).getView();
         Wait.until(() -> find(root, "专题") != null && find(root, "专题").isShown(), 5000);
         pump(600);
@@ -102,21 +102,17 @@ public class ModSpecialStyle5Test {
         assertEquals(View.VISIBLE, header.findViewById(R.id.special5_theme_iv).getVisibility());
 
         ModSpecialStyle5DetailAdapter adapter = (ModSpecialStyle5DetailAdapter) page.xRefreshRecycleView.getAdapter();
-        Wait.until(() -> adapter.getAdapterItemCount() == 10, 5000);
+        // Load-more is off, so the first answer carries the whole special: 14 rows in 4 columns.
+        Wait.until(() -> adapter.getAdapterItemCount() == 14, 5000);
         FlexboxLayout chips = header.findViewById(R.id.item_list_flex);
-        assertEquals(3, chips.getChildCount());
-        assertEquals("视频报道", ((TextView) chips.getChildAt(2)).getText().toString());
-        assertTrue(server.log().stream().anyMatch(l -> l.contains("special_content?site=1&id=1&offset=0&count=10")));
-
-        page.onLoadMore(page.xRefreshRecycleView, false);
-        Wait.until(() -> adapter.getAdapterItemCount() == 12, 5000);
-        assertTrue(server.log().stream().anyMatch(l -> l.contains("&offset=10&count=10")));
-        // Rows stay grouped by column across pages; the last row of a group is marked.
+        assertEquals(4, chips.getChildCount());
+        assertEquals("街坊声音", ((TextView) chips.getChildAt(3)).getText().toString());
+        // Rows are grouped by column; the last row of a group is marked.
         StringBuilder groups = new StringBuilder();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < 14; i++) {
             groups.append(adapter.getItemData(i).getSpecialContentColumn().charAt(0));
         }
-        assertEquals("最最最最最现现现视视视视", groups.toString());
+        assertEquals("最最最最最现现现视视视视街街", groups.toString());
         assertTrue(adapter.getItemData(4).isLastItem() && adapter.getItemData(11).isLastItem());
         // A column chip adds no extra row: the column names come from the sticky headers.
         assertEquals(ModSpecialStyle5UI60.class, adapter.onCreateViewHolder(page.xRefreshRecycleView.getRecyclerview(), adapter.getItemViewType(9)).getClass());
@@ -126,7 +122,7 @@ public class ModSpecialStyle5Test {
     public void aChipScrollsToItsColumnAndARowOpensItsContent() {
         ModSpecialStyle5Detail1Fragment page = open(intent("1"));
         ModSpecialStyle5DetailAdapter adapter = (ModSpecialStyle5DetailAdapter) page.xRefreshRecycleView.getAdapter();
-        Wait.until(() -> adapter.getAdapterItemCount() == 10, 5000);
+        Wait.until(() -> adapter.getAdapterItemCount() == 14, 5000);
         RecyclerView list = layOut(page.xRefreshRecycleView.getRecyclerview());
         LinearLayoutManager manager = (LinearLayoutManager) list.getLayoutManager();
         assertTrue(manager.findLastVisibleItemPosition() < 9);
@@ -138,8 +134,9 @@ public class ModSpecialStyle5Test {
         layOut(list);
         assertTrue(manager.findFirstVisibleItemPosition() <= 9 && 9 <= manager.findLastVisibleItemPosition());
 
-        // The column's header is pinned at the top; tapping it asks for the column's list page,
-        // which this program does not hold.
+        // The column's header is pinned at the top, over its first row once that row scrolls under
+        // it; tapping it asks for the column's list page, which this program does not hold.
+        list.scrollBy(0, 100);
         list.draw(new Canvas(Bitmap.createBitmap(Variable.WIDTH, 800, Bitmap.Config.ARGB_8888)));
         List<Integer> underneath = new ArrayList<>();
         list.findChildViewUnder(10, 10).setOnTouchListener((v, e) -> underneath.add(e.getActionMasked()) && false);
@@ -169,15 +166,12 @@ public class ModSpecialStyle5Test {
     }
 
     @Test
-    public void theNewApiGivesColumnsByPageAndAGridChipScrollsToItsColumn() throws Exception {
+    public void theNewApiGivesTheColumnsAndAGridChipScrollsToItsColumn() throws Exception {
         Map<String, String> module = ConfigureUtils.getModuleData(SIGN);
         module.put("attrs", new JSONObject(module.get("attrs")).put("isNewSpecialApi", "1").put("specialGridStyle", "1").toString());
         ModSpecialStyle5Detail1Fragment page = open(intent("1"));
         ModSpecialStyle5DetailAdapter adapter = (ModSpecialStyle5DetailAdapter) page.xRefreshRecycleView.getAdapter();
-        Wait.until(() -> adapter.getAdapterItemCount() == 10, 5000);
-        page.onLoadMore(page.xRefreshRecycleView, false);
-        Wait.until(() -> adapter.getAdapterItemCount() == 12, 5000);
-        assertTrue(server.log().stream().anyMatch(l -> l.contains("special_info?site=1&id=1&page=2&count=10")));
+        Wait.until(() -> adapter.getAdapterItemCount() == 14, 5000);
         assertEquals("视频报道", adapter.getItemData(11).getSpecialContentColumn());
 
         GridView grid = page.xRefreshRecycleView.getHeaderView().findViewById(R.id.item_list_grid);
@@ -270,7 +264,7 @@ public class ModSpecialStyle5Test {
         ModSpecialStyle5Detail1Fragment again = open(intent("1"));
         TextView title = again.xRefreshRecycleView.getHeaderView().findViewById(R.id.special5_theme_title);
         Wait.until(() -> "城市更新进行时".contentEquals(title.getText()), 5000);
-        Wait.until(() -> again.xRefreshRecycleView.getAdapter().getAdapterItemCount() == 10, 5000);
+        Wait.until(() -> again.xRefreshRecycleView.getAdapter().getAdapterItemCount() == 14, 5000);
     }
 
     private static ModSpecialStyle5DetailAdapter adapterWith(Activity activity, Map<String, String> moduleData, String... cssids) {

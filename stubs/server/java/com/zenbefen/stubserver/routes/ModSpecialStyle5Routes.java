@@ -13,11 +13,12 @@ import com.zenbefen.stubserver.StubServer;
 /**
  * Specials from seed/ModSpecialStyle5.json: "specials", their "columns" (special_id, title, link) and
  * the "rows" of each column (topic_column_id). special_detail?id= gives [the special] ([] for an unknown
- * id); special_content?id=&offset=&count=[&column_num=] gives the special's rows in column order, each
+ * id); special_content?id=&offset=[&count=][&column_num=] gives the special's rows in column order, each
  * with its column (topic_column_*) and its column's row count (column_num), at most column_num rows a
- * column when given, paged by offset/count; special_info?id=&page=&count= gives page "page" of the same
- * rows grouped by column: [{topic_id, topic_column_name, topic_column_link, data: [rows]}]. Pictures
- * are on img.example (the server draws them).
+ * column when given, from offset on, count of them when given (else all); special_info?id=&page=[&count=]
+ * gives page "page" of count of the same rows (without count, page 1 is all of them) grouped by column:
+ * [{topic_id, topic_column_name, topic_column_link, data: [rows]}]. Pictures are on img.example (the
+ * server draws them).
  */
 public class ModSpecialStyle5Routes {
     static final String M = "ModSpecialStyle5";
@@ -36,12 +37,14 @@ public class ModSpecialStyle5Routes {
 
         s.route("/" + M + "/special_content", req -> {
             List<JSONObject> rows = rows(s, req.param("id", ""), req.intParam("column_num", 0));
-            return Store.array(Store.page(rows, req.intParam("offset", 0), req.intParam("count", 10))).toString();
+            return Store.array(Store.page(rows, req.intParam("offset", 0), req.intParam("count", 0))).toString();
         });
 
         s.route("/" + M + "/special_info", req -> {
-            int count = req.intParam("count", 10);
-            List<JSONObject> page = Store.page(rows(s, req.param("id", ""), 0), (req.intParam("page", 1) - 1) * count, count);
+            int count = req.intParam("count", 0);
+            List<JSONObject> rows = rows(s, req.param("id", ""), 0);
+            int from = (req.intParam("page", 1) - 1) * (count > 0 ? count : rows.size());
+            List<JSONObject> page = Store.page(rows, from, count);
             JSONArray out = new JSONArray();
             JSONObject column = null;
             for (JSONObject row : page) {

@@ -16,14 +16,12 @@ import java.util.Map;
 /**
  * Loads a special for ISpecialView from the module's APIs: "special_detail" (the special, cached
  * in fdb and shown from the cache when the server fails), "special_content" (old API: rows of all
- * columns paged by offset, at most limitColumnNum rows a column when it is above 0) and
- * "special_info" (new API: columns with their rows, paged by page number). flag 1 asks for the
+ * columns from offset on, at most limitColumnNum rows a column when it is above 0) and
+ * "special_info" (new API: columns with their rows by page number). No count is sent: the detail
+ * page turns load-more off, so the first answer carries the whole special. flag 1 asks for the
  * first page, 2 for the next one.
  */
 public class SpecialPresenter {
-    /** Rows a page. */
-    public static final int COUNT = 10;
-
     private ISpecialView view;
     private FinalDb fdb;
     private DataRequestUtil mDataRequestUtil;
@@ -60,7 +58,7 @@ public class SpecialPresenter {
     }
 
     public void getSpecialContent(String id, int offset, final int flag, int limitColumnNum) {
-        String url = ConfigureUtils.getUrl(api_data, "special_content") + "&id=" + id + "&offset=" + offset + "&count=" + COUNT;
+        String url = ConfigureUtils.getUrl(api_data, "special_content") + "&id=" + id + "&offset=" + offset;
         if (limitColumnNum > 0) {
             url += "&column_num=" + limitColumnNum;
         }
@@ -83,7 +81,7 @@ public class SpecialPresenter {
 
     public void getSpecialInfo(String id, final int flag) {
         final int next = flag == 1 ? 1 : page + 1;
-        String url = ConfigureUtils.getUrl(api_data, "special_info") + "&id=" + id + "&page=" + next + "&count=" + COUNT;
+        String url = ConfigureUtils.getUrl(api_data, "special_info") + "&id=" + id + "&page=" + next;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {

@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.factory.R;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.comp.CompColumnBarBaseViewOfTabLayout;
+import com.zenbefen.android.factory.views.comp.CompUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,7 @@ public class FragmentPagerView extends RelativeLayout {
         mViewPager.setId(View.generateViewId());
         ((FrameLayout) view.findViewById(R.id.widgets_ui_tag_pager_container)).addView(mViewPager,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mCompColumnBarBase = new CompColumnBarBaseViewOfTabLayout(context);
+        mCompColumnBarBase = CompUtil.getColumnBar(context, module_data);
         mCompColumnBarBase.setModuleData(module_data);
         if (actionBar != null) {
             mCompColumnBarBase.setActionBar(actionBar);

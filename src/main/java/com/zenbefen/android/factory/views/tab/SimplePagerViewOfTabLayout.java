@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenbefen.android.factory.actionbar.HogeActionBar;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.comp.CompColumnBarBaseViewOfTabLayout;
+import com.zenbefen.android.factory.views.comp.CompUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class SimplePagerViewOfTabLayout extends RelativeLayout implements ViewPa
         mViewPager.setId(View.generateViewId());
         mViewPager.addOnPageChangeListener(this);
         addView(mViewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mCompColumnBarBase = new CompColumnBarBaseViewOfTabLayout(context);
+        mCompColumnBarBase = CompUtil.getColumnBar(context, module_data);
         mCompColumnBarBase.setModuleData(module_data);
         if (actionBar != null) {
             mCompColumnBarBase.setActionBar(actionBar);
