@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -163,6 +164,34 @@ public class ModShortVideoStyle3Test {
         VideoPlayerBase player = find(container, VideoPlayerBase.class);
         Wait.until(player::isPlaying, 5000);
         Wait.until(() -> !server.store().where("stats/reports", "op_type", "click").isEmpty(), 5000);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aTappedRowPlaysItsVideoAndAnEndedVideoPlaysTheNext() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        for (String id : new String[]{"3010", "3025", "3024"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        }
+        ModShortVideoStyle3PlayListActivity page = playList("3010");
+        Wait.until(() -> playListAdapter(page).getAdapterItemCount() == 21, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Wait.until(() -> playing(players, "3010"), 5000);
+
+        RecyclerView list = find(page.findViewById(R.id.recycler_view_layout), RecyclerView.class);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.short_video3_index_pic_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(playing(players, "3025"));
+        // 3025 ends after its 3 s; the list moves on to the next row and plays it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertTrue(playing(players, "3024"));
+    }
+
+    private static boolean playing(List<ShadowMediaPlayer> players, String id) {
+        ShadowMediaPlayer last = players.isEmpty() ? null : players.get(players.size() - 1);
+        return last != null && last.getState() == ShadowMediaPlayer.State.STARTED
+                && DataSource.toDataSource("http://video.example/sv3/" + id + ".mp4").equals(last.getDataSource());
     }
 
     @Test
