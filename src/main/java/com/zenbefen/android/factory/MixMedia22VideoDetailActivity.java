@@ -76,7 +76,7 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
         initBaseViews();
 
         playerBase = VideoPlayer.createVideoPlayer(this);
-        playerBase.setVideoLayoutBaseData(sign, module_data, 16, 9, Variable.WIDTH).setAutoRoate(false);
+        playerBase.setVideoLayoutBaseData(sign, module_data, 16, 9, Variable.WIDTH).setAutoRoate(false).onOrientationPortrait();
         ((FrameLayout) findViewById(R.id.video_detail_player)).addView(playerBase);
 
         SmartRecyclerViewLayout relateList = (SmartRecyclerViewLayout) findViewById(R.id.video_detail_relate);
@@ -148,11 +148,14 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
         presenter.getDetailData(ConfigureUtils.getUrl(api_data, "vod_detail") + "&id=" + videoId);
     }
 
-    /** The series pop: its choice plays that episode; cancel (null) closes it. */
+    /**
+     * The series pop, given the playing episode's id (it asks vod by that id and marks the episode
+     * with it): its choice plays that episode; cancel (null) closes it.
+     */
     private void showSeries() {
         Bundle args = new Bundle();
         args.putString("sign", sign);
-        args.putString("id", id);
+        args.putString("id", detailBean == null ? id : detailBean.getId());
         args.putString("channel_id", bundle == null ? null : bundle.getString("channel_id"));
         args.putString("title", getString(R.string.mixmedia22_series));
         MixMedia22VideoSeriesFragment fragment = new MixMedia22VideoSeriesFragment(new OnItemClickListener() {
@@ -209,7 +212,7 @@ public class MixMedia22VideoDetailActivity extends BaseSimpleActivity implements
         playBean.setTitle(newsDetailBean.getTitle());
         playBean.setM3u8(newsDetailBean.getVideo_url());
         playBean.setCanplay(true);
-        playerBase.setVideoLayoutBaseData(sign, module_data, newsDetailBean.getRatio_width(), newsDetailBean.getRatio_height(), Variable.WIDTH);
+        playerBase.setVideoLayoutBaseData(sign, module_data, newsDetailBean.getRatio_width(), newsDetailBean.getRatio_height(), Variable.WIDTH).onOrientationPortrait();
         playerBase.setPlayBean(playBean);
 
         simpleUtil.checkCollect(newsDetailBean.getRid(), collectCallBack);

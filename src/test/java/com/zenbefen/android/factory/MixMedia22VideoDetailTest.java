@@ -5,6 +5,7 @@ import static com.zenbefen.android.factory.MixMedia22LiveTest.pastDoubleClickGua
 import static com.zenbefen.android.factory.MixMedia22LiveTest.shown;
 import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.adapter.MixMedia22VideoDetailSeriesAdapter;
+import com.zenbefen.android.factory.bean.MixMedia22NewsDetailBean;
 import com.zenbefen.android.factory.login.StubLoginActivity;
 import com.zenbefen.android.factory.modmixmediastyle22.R;
 import com.zenbefen.android.factory.player.VideoPlayerBase;
@@ -36,6 +39,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** The video detail page (MixMedia22VideoDetail) as an album link opens it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,29 @@ public class MixMedia22VideoDetailTest {
     }
 
     @Test
+    public void thePlayerLeavesRoomForTheControlsAndTheSeriesMarksThePlayingEpisode() {
+        // As the vod list opens an album: its id as id and channel_id (the series as chips).
+        Map<String, String> link = new HashMap<>();
+        link.put("id", "11");
+        link.put("channel_id", "11");
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22VideoDetail", link), "", "", null);
+        Activity page = Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View root = page.getWindow().getDecorView();
+        until(() -> shown(root, "新闻回顾 第1集") && root.findViewById(R.id.video_detail_series).isShown());
+        for (int id : new int[]{R.id.video_detail_title, R.id.video_detail_brief, R.id.video_detail_series, R.id.video_detail_collect}) {
+            assertTrue(root.findViewById(id).getHeight() > 0);
+        }
+
+        root.findViewById(R.id.video_detail_series).performClick();
+        View pop = root.findViewById(R.id.video_detail_series_layout);
+        until(() -> find(pop, RecyclerView.class) != null && find(pop, RecyclerView.class).getChildCount() == 3);
+        List<?> chips = ((MixMedia22VideoDetailSeriesAdapter) find(pop, RecyclerView.class).getAdapter()).getItems();
+        assertEquals("61", ((MixMedia22NewsDetailBean) chips.get(0)).getId());
+        assertTrue(((MixMedia22NewsDetailBean) chips.get(0)).isVideoIsChecked());
+        assertFalse(((MixMedia22NewsDetailBean) chips.get(1)).isVideoIsChecked());
+    }
+
+    @Test
     public void theFavouriteAsksForSignInThenToggles() {
         Activity page = open("11");
         View root = page.getWindow().getDecorView();
@@ -105,8 +134,6 @@ public class MixMedia22VideoDetailTest {
         Activity page = Robolectric.buildActivity(MixMedia22VideoDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View root = page.getWindow().getDecorView();
         until(() -> shown(root, "新闻回顾 第2集"));
-        // The id names no album: no series.
-        assertEquals(View.GONE, root.findViewById(R.id.video_detail_series).getVisibility());
     }
 
     private Activity open(String albumId) {

@@ -26,7 +26,8 @@ import java.util.Locale;
  * oldest first: the newest count (default 20) or, with offset, the page before the newest offset),
  * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
  * review when the room audits, else 1), sub_column (the albums, fid filter, offset/count), and for the
- * video detail page vod (the videos of column_id, offset/count), vod_detail (the video by id) and
+ * video detail page vod (the videos of column_id or, when column_id names a video, of that video's
+ * column, as the series pop asks; offset/count), vod_detail (the video by id) and
  * vod_relate (the other videos of that video's column, "name" holding the title).
  * The audio column pages' fixed URLs: media_huiting_column_top (the column by id, as a one-element
  * array), media_column_huiting_list (the column's programmes, column_id, offset, 20 a page),
@@ -97,9 +98,15 @@ public class MixMedia22Routes {
             s.route("/" + p + "/sub_column", req -> Store.array(Store.page(
                     s.store().where(M + "/albums", "fid", req.param("fid")),
                     req.intParam("offset", 0), req.intParam("count", 20))).toString());
-            s.route("/" + p + "/vod", req -> Store.array(Store.page(
-                    s.store().where(M + "/videos", "column_id", req.param("column_id", "")),
-                    req.intParam("offset", 0), req.intParam("count", 20))).toString());
+            s.route("/" + p + "/vod", req -> {
+                String column = req.param("column_id", "");
+                JSONObject video = s.store().find(M + "/videos", column);
+                if (s.store().where(M + "/videos", "column_id", column).isEmpty() && video != null) {
+                    column = video.optString("column_id");
+                }
+                return Store.array(Store.page(s.store().where(M + "/videos", "column_id", column),
+                        req.intParam("offset", 0), req.intParam("count", 20))).toString();
+            });
             s.route("/" + p + "/vod_detail", req -> {
                 JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
                 return v == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : v.toString();
