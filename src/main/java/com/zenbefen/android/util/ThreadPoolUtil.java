@@ -1,13 +1,15 @@
 package com.zenbefen.android.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ThreadFactory;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Background threads: a cached pool for work now, a scheduled pool for work after a delay (ms).
+ * A cached pool of background threads for work now; work after a delay (ms) runs on the main
+ * thread, since its callers change views.
  */
 public class ThreadPoolUtil {
 
@@ -20,13 +22,12 @@ public class ThreadPoolUtil {
         }
     };
     private static final ExecutorService CACHED = Executors.newCachedThreadPool(DAEMON);
-    private static final ScheduledExecutorService SCHEDULED = Executors.newScheduledThreadPool(2, DAEMON);
 
     public static void executeCachedThread(Runnable runnable) {
         CACHED.execute(runnable);
     }
 
     public static void executeScheduledThread(Runnable runnable, long delay) {
-        SCHEDULED.schedule(runnable, delay, TimeUnit.MILLISECONDS);
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delay);
     }
 }

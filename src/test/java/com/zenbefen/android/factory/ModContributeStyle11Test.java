@@ -201,6 +201,26 @@ public class ModContributeStyle11Test {
     }
 
     @Test
+    public void theEditorOpensWithSubmitOffAndGreyAndTheChosenPictureTurnsItOn() throws Exception {
+        signIn("tester");
+        ActivityController<ModContributeStyle11Edit2Activity> edit = edit2();
+        ModContributeStyle11Edit2Activity page = edit.get();
+        RecyclerView unions = page.findViewById(R.id.contribute11_union_rv);
+        Wait.until(() -> "项目合作".equals(text(page.getWindow().getDecorView(), R.id.tv_input_cooperate_type))
+                && unions.getAdapter() != null && unions.getAdapter().getItemCount() == 2, 5000);
+        afterAMoment();
+        View submit = page.findViewById(R.id.cooperate_action_submit);
+        assertFalse(submit.isEnabled());
+        assertEquals(R.drawable.contribute11_submit_btn_invalid, shadowOf(submit.getBackground()).getCreatedFromResId());
+        holder(unions, 0).itemView.performClick();
+        fill(page);
+        Bimp.drr.add(photo());
+        edit.pause().resume();
+        afterAMoment();
+        assertTrue(submit.isEnabled());
+    }
+
+    @Test
     public void theEditorPickerListsTheFollowedEditorsAndPostsTheChoice() {
         signIn("tester");
         Received received = new Received();

@@ -201,6 +201,7 @@ public class ModShortVideoStyle9Test {
     private ModShortVideoStyle9ListFragment openFeed() {
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
         main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
+        idle(100); // the feed asks for its videos 100 ms after it opens
         return (ModShortVideoStyle9ListFragment) shown(main);
     }
 
