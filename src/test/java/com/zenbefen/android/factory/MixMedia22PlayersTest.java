@@ -7,6 +7,7 @@ import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.bean.VodBean;
 import com.zenbefen.android.factory.comp.CompColumnBarStyle2OfTabLayout;
 import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.service.AudioService;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -51,6 +55,7 @@ import com.zenbefen.android.factory.view.MixMedia22AudioLayout;
 import com.zenbefen.android.factory.view.MixMedia22FloatView;
 import com.zenbefen.android.factory.view.MixMedia22FloatViewWindowManager;
 import com.zenbefen.android.factory.view.MixMedia22FragmentStatePagerView;
+import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.stubserver.StubServer;
@@ -62,6 +67,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
@@ -282,6 +288,34 @@ public class MixMedia22PlayersTest {
         present.cancelPraise(mdid[0], data -> mdid[0] = data);
         until(() -> "".equals(mdid[0]));
         assertTrue(server.store().all("MixMedia22/praises").isEmpty());
+    }
+
+    @Test
+    public void fullScreenTurnsTheLiveTvPageToLandscapeAndBackTurnsItBackWithoutARebuild() {
+        main.selectTab(ConfigureUtils.getModuleSigns().indexOf("ModLiveStyle2"));
+        ListViewLayout[] list = new ListViewLayout[1];
+        until(() -> (list[0] = MixMedia22LiveTest.find(main.getWindow().getDecorView(), ListViewLayout.class)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
+        list[0].getAdapter().getView(0, null, list[0].getListView()).findViewById(com.zenbefen.android.factory.modlivestyle2.R.id.live_list_item_main_layout).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        ActivityController<MixMediaStyle22ComplexActivity> page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, next[0]).setup();
+        MixMediaStyle22ComplexActivity tv = page.get();
+        VideoPlayerBase player = MixMedia22LiveTest.find(tv.getWindow().getDecorView(), VideoPlayerBase.class, 0);
+        until(() -> shown(player, "全屏"));
+        shownView(player, "全屏").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, tv.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        page.configurationChange();
+        assertSame(tv, page.get());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
+
+        tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, tv.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        page.configurationChange();
+        assertSame(tv, page.get());
+        assertTrue(player.getLayoutParams().height > 0);
     }
 
     private Intent nextService() {
