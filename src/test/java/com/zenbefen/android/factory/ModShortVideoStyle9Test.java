@@ -82,7 +82,8 @@ public class ModShortVideoStyle9Test {
 
         list.smoothScrollToPosition(1);
         idle(1000);
-        Wait.until(() -> adapter.getAdapterItemCount() == 8, 5000);
+        // The page change asks for the next page from a worker, 100 ms (of the looper's clock) later.
+        Wait.until(() -> { idle(100); return adapter.getAdapterItemCount() == 8; }, 5000);
         assertTrue(server.log().toString().contains("video_show?site=1&offset=6"));
         assertEquals("渔港归帆", ((TextView) feed.getView().findViewById(R.id.short_video9_title_tv)).getText().toString());
     }
