@@ -184,42 +184,27 @@ public class ModContributeStyle11Test {
     }
 
     @Test
-    public void submitStaysOffWhileARequiredFieldIsEmpty() throws Exception {
+    public void submitIsOffAndGreyWhileARequiredFieldIsEmpty() throws Exception {
         signIn("tester");
         ActivityController<ModContributeStyle11Edit2Activity> edit = edit2();
         ModContributeStyle11Edit2Activity page = edit.get();
         RecyclerView unions = page.findViewById(R.id.contribute11_union_rv);
         Wait.until(() -> unions.getAdapter() != null && unions.getAdapter().getItemCount() == 2, 5000);
-        holder(unions, 0).itemView.performClick();
-        fill(page);
-        View submit = page.findViewById(R.id.cooperate_action_submit);
-        assertFalse(submit.isEnabled());
-
-        Bimp.drr.add(photo());
-        edit.pause().resume();
-        ((EditText) page.findViewById(R.id.cooperate_input_contacts_phone)).setText("");
-        assertFalse(submit.isEnabled());
-        ((EditText) page.findViewById(R.id.cooperate_input_contacts_phone)).setText("13700003333");
-        assertTrue(submit.isEnabled());
-    }
-
-    @Test
-    public void theEditorOpensWithSubmitOffAndGreyAndTheChosenPictureTurnsItOn() throws Exception {
-        signIn("tester");
-        ActivityController<ModContributeStyle11Edit2Activity> edit = edit2();
-        ModContributeStyle11Edit2Activity page = edit.get();
-        RecyclerView unions = page.findViewById(R.id.contribute11_union_rv);
-        Wait.until(() -> "项目合作".equals(text(page.getWindow().getDecorView(), R.id.tv_input_cooperate_type))
-                && unions.getAdapter() != null && unions.getAdapter().getItemCount() == 2, 5000);
         afterAMoment();
         View submit = page.findViewById(R.id.cooperate_action_submit);
         assertFalse(submit.isEnabled());
         assertEquals(R.drawable.contribute11_submit_btn_invalid, shadowOf(submit.getBackground()).getCreatedFromResId());
         holder(unions, 0).itemView.performClick();
         fill(page);
+        assertFalse(submit.isEnabled());
+
         Bimp.drr.add(photo());
         edit.pause().resume();
         afterAMoment();
+        assertTrue(submit.isEnabled());
+        ((EditText) page.findViewById(R.id.cooperate_input_contacts_phone)).setText("");
+        assertFalse(submit.isEnabled());
+        ((EditText) page.findViewById(R.id.cooperate_input_contacts_phone)).setText("13700003333");
         assertTrue(submit.isEnabled());
     }
 
