@@ -198,6 +198,11 @@ public class MixMedia22LiveTest {
 
     private Activity openFromLiveRow() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, liveRowIntent(main)).setup().get();
+    }
+
+    /** The intent that the launcher's live tab sends for a tap on its first row. */
+    static Intent liveRowIntent(MainActivity main) {
         main.selectTab(ConfigureUtils.getModuleSigns().indexOf("ModLiveStyle2"));
         ListViewLayout[] list = new ListViewLayout[1];
         until(() -> (list[0] = find(main.getWindow().getDecorView(), ListViewLayout.class)) != null
@@ -207,7 +212,7 @@ public class MixMedia22LiveTest {
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertEquals(MixMediaStyle22ComplexActivity.class.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, next[0]).setup().get();
+        return next[0];
     }
 
     /** The guide's list of today (the second day page). */

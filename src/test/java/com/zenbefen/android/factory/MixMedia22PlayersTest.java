@@ -55,7 +55,6 @@ import com.zenbefen.android.factory.view.MixMedia22AudioLayout;
 import com.zenbefen.android.factory.view.MixMedia22FloatView;
 import com.zenbefen.android.factory.view.MixMedia22FloatViewWindowManager;
 import com.zenbefen.android.factory.view.MixMedia22FragmentStatePagerView;
-import com.zenbefen.android.factory.views.ListViewLayout;
 import com.zenbefen.android.library.EventUtil;
 import com.zenbefen.android.library.bean.EventBean;
 import com.zenbefen.stubserver.StubServer;
@@ -295,14 +294,7 @@ public class MixMedia22PlayersTest {
 
     @Test
     public void fullScreenTurnsTheLiveTvPageToLandscapeAndBackTurnsItBackWithoutARebuild() {
-        main.selectTab(ConfigureUtils.getModuleSigns().indexOf("ModLiveStyle2"));
-        ListViewLayout[] list = new ListViewLayout[1];
-        until(() -> (list[0] = MixMedia22LiveTest.find(main.getWindow().getDecorView(), ListViewLayout.class)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getCount() > 0);
-        list[0].getAdapter().getView(0, null, list[0].getListView()).findViewById(com.zenbefen.android.factory.modlivestyle2.R.id.live_list_item_main_layout).performClick();
-        Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        ActivityController<MixMediaStyle22ComplexActivity> page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, next[0]).setup();
+        ActivityController<MixMediaStyle22ComplexActivity> page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, MixMedia22LiveTest.liveRowIntent(main)).setup();
         MixMediaStyle22ComplexActivity tv = page.get();
         VideoPlayerBase player = MixMedia22LiveTest.find(tv.getWindow().getDecorView(), VideoPlayerBase.class, 0);
         until(() -> shown(player, "全屏"));
