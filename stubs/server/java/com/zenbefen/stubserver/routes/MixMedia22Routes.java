@@ -105,17 +105,17 @@ public class MixMedia22Routes {
                     req.intParam("offset", 0), req.intParam("count", 20))).toString());
             s.route("/" + p + "/vod", req -> {
                 String column = req.param("column_id", "");
+                List<JSONObject> videos = s.store().where(M + "/videos", "column_id", column);
                 JSONObject video = s.store().find(M + "/videos", column);
-                if (s.store().where(M + "/videos", "column_id", column).isEmpty() && video != null) {
-                    column = video.optString("column_id");
+                if (videos.isEmpty() && video != null) {
+                    videos = s.store().where(M + "/videos", "column_id", video.optString("column_id"));
                 }
-                return Store.array(Store.page(s.store().where(M + "/videos", "column_id", column),
-                        req.intParam("offset", 0), req.intParam("count", 20))).toString();
+                return Store.array(Store.page(videos, req.intParam("offset", 0), req.intParam("count", 20))).toString();
             });
             s.route("/" + p + "/vod_detail", req -> {
                 JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
                 if (v == null) v = audio(s, req.param("id", ""));
-                return v == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : v.toString();
+                return orNoContent(v);
             });
             s.route("/" + p + "/vod_relate", req -> {
                 JSONObject v = s.store().find(M + "/videos", req.param("id", ""));
@@ -134,15 +134,13 @@ public class MixMedia22Routes {
             if (c == null) return "[]";
             JSONObject member = CoreRoutes.memberByToken(s, req.param("access_token"));
             String fuseId = c.optJSONObject("fuse_info") == null ? "" : c.optJSONObject("fuse_info").optString("id");
-            boolean follows = member != null && !s.store().filter("subscribe/subscriptions",
-                    o -> member.optString("id").equals(o.optString("member_id")) && fuseId.equals(o.optString("site_id"))).isEmpty();
+            boolean follows = member != null && !ModShortVideoStyle3Routes.subscriptions(s, member.optString("id"), fuseId).isEmpty();
             return new JSONArray().put(c.put("is_follow", follows ? "1" : "0")).toString();
         };
         s.route("/mobile/api/app4.0/media_huiting_column_top.php", columnTop);
         s.route("/mobile/api/v4.0/media_huiting_column_top", columnTop);
         s.route("/mobile/api/app4.0/item.php", req -> {
-            JSONObject a = audio(s, req.param("id", ""));
-            return a == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : a.toString();
+            return orNoContent(audio(s, req.param("id", "")));
         });
         s.route("/mobile/api/app4.0/media_column_huiting_list.php", req -> Store.array(Store.page(
                 s.store().where(M + "/audios", "column_id", req.param("column_id", "")),
@@ -208,6 +206,11 @@ public class MixMedia22Routes {
                     o -> member.optString("id").equals(o.optString("member_id")) && contentId.equals(o.optString("content_id"))).isEmpty();
             return new JSONObject().put("ErrorCode", has ? "1" : "0").toString();
         });
+    }
+
+    /** The detail as its answer, or the "no content" error when there is none. */
+    static String orNoContent(JSONObject detail) throws Exception {
+        return detail == null ? new JSONObject().put("ErrorCode", "no_content").put("ErrorText", "内容不存在").toString() : detail.toString();
     }
 
     /**

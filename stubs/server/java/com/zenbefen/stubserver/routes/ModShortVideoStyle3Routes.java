@@ -153,8 +153,7 @@ public class ModShortVideoStyle3Routes {
             }
             String memberId = member.optString("id");
             String siteId = req.param("id", "");
-            List<JSONObject> mine = s.store().filter("subscribe/subscriptions",
-                    o -> memberId.equals(o.optString("member_id")) && siteId.equals(o.optString("site_id")));
+            List<JSONObject> mine = subscriptions(s, memberId, siteId);
             boolean create = "create".equals(req.param("action"));
             if (create && mine.isEmpty()) {
                 s.store().insert("subscribe/subscriptions", new JSONObject().put("member_id", memberId).put("site_id", siteId));
@@ -197,5 +196,11 @@ public class ModShortVideoStyle3Routes {
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    /** The member's stored subscriptions to the site (none or one). */
+    static List<JSONObject> subscriptions(StubServer s, String memberId, String siteId) {
+        return s.store().filter("subscribe/subscriptions",
+                o -> memberId.equals(o.optString("member_id")) && siteId.equals(o.optString("site_id")));
     }
 }
