@@ -58,7 +58,7 @@ public class ModLiveStyle2FragmentTest {
         assertEquals(first.getTime() + "~" + first.getNexttime(),
                 ((TextView) row.findViewById(R.id.live_list_item_time_content)).getText().toString());
 
-        shownTextView(fragment.getView(), "广播").performClick();
+        MixMedia22LiveTest.shownView(fragment.getView(), "广播").performClick();
         ListViewLayout fm = waitForList("广播", 5);
         assertEquals("1", ((LiveBean) fm.getAdapter().getItem(0)).getAudio_only());
     }
@@ -79,7 +79,7 @@ public class ModLiveStyle2FragmentTest {
 
     /** Waits until the list of the column holds count channels. */
     private ListViewLayout waitForList(String column, int count) {
-        Wait.until(() -> shownText(fragment.getView(), column), 5000);
+        Wait.until(() -> MixMedia22LiveTest.shown(fragment.getView(), column), 5000);
         ListViewLayout[] list = new ListViewLayout[1];
         Wait.until(() -> (list[0] = listOf(fragment.getView(), column)) != null && list[0].getAdapter().getCount() == count, 5000);
         return list[0];
@@ -93,25 +93,6 @@ public class ModLiveStyle2FragmentTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ListViewLayout found = listOf(((ViewGroup) view).getChildAt(i), column);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean shownText(View view, String text) {
-        return shownTextView(view, text) != null;
-    }
-
-    private static TextView shownTextView(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = shownTextView(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

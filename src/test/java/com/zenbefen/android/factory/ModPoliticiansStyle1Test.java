@@ -105,7 +105,7 @@ public class ModPoliticiansStyle1Test {
         assertTrue(server.log().toString().contains("fid=321"));
         // Three rows fit the screen: no load-more starts until the user scrolls.
         layOut(find(fragment.getView(), RecyclerView.class));
-        assertFalse(shownText(fragment.getView(), "正在加载更多…"));
+        assertFalse(MixMedia22LiveTest.shown(fragment.getView(), "正在加载更多…"));
     }
 
     @Test
@@ -183,14 +183,6 @@ public class ModPoliticiansStyle1Test {
             }
         }
         return null;
-    }
-
-    private static boolean shownText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shownText(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private static int slides(ModPoliticiansStyle1Fragment fragment) {

@@ -154,7 +154,7 @@ public class ModShortVideoStyle9Test {
         assertEquals("9007", ((ShortVideo9Bean) rankAdapter.getItems().get(1)).getId());
         View first = page(rankList, 0);
         assertEquals("点击量120", ((TextView) first.findViewById(R.id.tv_item_click_num)).getText().toString());
-        assertFalse(showsVisibly(ranking.getWindow().getDecorView(), ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty)));
+        assertFalse(MixMedia22LiveTest.shown(ranking.getWindow().getDecorView(), ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty)));
 
         long feedRequests = server.log().stream().filter(l -> l.contains("video_show")).count();
         first.performClick();
@@ -179,7 +179,7 @@ public class ModShortVideoStyle9Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModShortVideoStyle9RankingActivity.class).putExtra("extra", extra);
         ModShortVideoStyle9RankingActivity ranking = track(Robolectric.buildActivity(ModShortVideoStyle9RankingActivity.class, intent)).setup().get();
         String empty = ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty);
-        Wait.until(() -> showsVisibly(ranking.getWindow().getDecorView(), empty), 5000);
+        Wait.until(() -> MixMedia22LiveTest.shown(ranking.getWindow().getDecorView(), empty), 5000);
     }
 
     @Test
@@ -252,17 +252,6 @@ public class ModShortVideoStyle9Test {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean showsVisibly(View view, String text) {
-        if (!view.isShown()) return false;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsVisibly(((ViewGroup) view).getChildAt(i), text)) return true;
             }
         }
         return false;
