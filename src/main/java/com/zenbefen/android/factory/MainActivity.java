@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.zenbefen.android.factory.base.BaseActivity;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.library.EventUtil;
+import com.zenbefen.android.library.bean.EventBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,10 +27,12 @@ import java.util.Map;
  * The launcher: the config's modules as tabs (a strip at the bottom) over the selected module's
  * main fragment, made from the config's class name with a Bundle holding "sign". Only the modules
  * whose main fragment can be made are tabs; the others stay in the config for their api and attrs.
+ * A module's full-screen video hides the tab strip ("hide_main_tab_action" 2) and shows it again (1).
  */
 public class MainActivity extends BaseActivity {
 
     private final Map<String, Fragment> fragments = new HashMap<>();
+    private HorizontalScrollView strip;
     private LinearLayout tabLayout;
     private final List<String> signs = new ArrayList<>();
     private int containerId;
@@ -44,7 +48,7 @@ public class MainActivity extends BaseActivity {
         container.setId(containerId);
         root.addView(container, new LinearLayout.LayoutParams(-1, 0, 1));
 
-        HorizontalScrollView strip = new HorizontalScrollView(this);
+        strip = new HorizontalScrollView(this);
         strip.setHorizontalScrollBarEnabled(false);
         strip.setBackgroundColor(getResources().getColor(R.color.base_tab_background));
         tabLayout = new LinearLayout(this);
@@ -79,6 +83,24 @@ public class MainActivity extends BaseActivity {
         }
         if (!signs.isEmpty()) {
             selectTab(0);
+        }
+        EventUtil.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventUtil.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void onEventMainThread(EventBean event) {
+        if (EventUtil.isEvent(event, "hide_main_tab_sign", "hide_main_tab_action")) {
+            if (Integer.valueOf(2).equals(event.object)) {
+                strip.setVisibility(View.GONE);
+            } else if (Integer.valueOf(1).equals(event.object)) {
+                strip.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -303,6 +303,7 @@ public class MixMedia22PlayersTest {
         RuntimeEnvironment.setQualifiers("+land");
         page.configurationChange();
         assertSame(tv, page.get());
+        assertTrue(player.isShown());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height);
 
         tv.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

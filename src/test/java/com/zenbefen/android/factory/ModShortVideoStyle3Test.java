@@ -3,14 +3,17 @@ package com.zenbefen.android.factory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -119,6 +122,41 @@ public class ModShortVideoStyle3Test {
             List<JSONObject> reports = server.store().where("stats/reports", "op_type", "duration");
             return !reports.isEmpty() && "3025".equals(reports.get(0).optString("id"));
         }, 5000);
+    }
+
+    @Test
+    public void fullScreenInTheLauncherHidesTheListAndTabStripAndBackShowsThemInTheSameActivity() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/3025.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<MainActivity> launcher = track(Robolectric.buildActivity(MainActivity.class)).setup();
+        MainActivity main = launcher.get();
+        Map<String, String> module = ConfigureUtils.getModuleData(SIGN);
+        module.put("attrs", new JSONObject(module.get("attrs")).put("shortVideoList_isPlay", "1").toString());
+        main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
+        ModShortVideoStyle3Fragment fragment = (ModShortVideoStyle3Fragment) shown(main);
+        RecyclerView list = find(fragment.getView(), RecyclerView.class);
+        Wait.until(() -> list.getAdapter() != null && ((BaseSimpleSmartRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 20, 5000);
+        firstRow(list, R.id.short_video3_index_pic_layout).findViewById(R.id.short_video3_index_pic_layout).performClick();
+        VideoPlayerBase player = find(fragment.getView().findViewById(R.id.video_container), VideoPlayerBase.class);
+        Wait.until(player::isPlaying, 5000);
+        View tabs = find(main.getWindow().getDecorView(), HorizontalScrollView.class);
+        View listLayout = fragment.getView().findViewById(R.id.recycler_view_layout);
+
+        MixMedia22LiveTest.shownView(player, "全屏").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land");
+        launcher.configurationChange();
+        assertSame(main, launcher.get());
+        assertTrue(player.isPlaying() && player.isShown());
+        assertEquals(Variable.HEIGHT, player.getLayoutParams().width);
+        assertEquals(View.GONE, listLayout.getVisibility());
+        assertEquals(View.GONE, tabs.getVisibility());
+
+        MixMedia22LiveTest.shownView(player, "返回").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+port");
+        launcher.configurationChange();
+        assertEquals(View.VISIBLE, listLayout.getVisibility());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
     @Test
