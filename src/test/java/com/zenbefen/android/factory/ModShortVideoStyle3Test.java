@@ -136,7 +136,8 @@ public class ModShortVideoStyle3Test {
         RecyclerView list = find(fragment.getView(), RecyclerView.class);
         Wait.until(() -> list.getAdapter() != null && ((BaseSimpleSmartRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 20, 5000);
         firstRow(list, R.id.short_video3_index_pic_layout).findViewById(R.id.short_video3_index_pic_layout).performClick();
-        VideoPlayerBase player = find(fragment.getView().findViewById(R.id.video_container), VideoPlayerBase.class);
+        ViewGroup container = fragment.getView().findViewById(R.id.video_container);
+        VideoPlayerBase player = find(container, VideoPlayerBase.class);
         Wait.until(player::isPlaying, 5000);
         View tabs = find(main.getWindow().getDecorView(), HorizontalScrollView.class);
         View listLayout = fragment.getView().findViewById(R.id.recycler_view_layout);
@@ -147,7 +148,7 @@ public class ModShortVideoStyle3Test {
         launcher.configurationChange();
         assertSame(main, launcher.get());
         assertTrue(player.isPlaying() && player.isShown());
-        assertEquals(Variable.HEIGHT, player.getLayoutParams().width);
+        assertEquals(Variable.HEIGHT, container.getLayoutParams().width);
         assertEquals(View.GONE, listLayout.getVisibility());
         assertEquals(View.GONE, tabs.getVisibility());
 
