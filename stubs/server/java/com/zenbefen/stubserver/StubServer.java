@@ -89,10 +89,9 @@ public class StubServer {
 
     public synchronized void stop() {
         if (http == null) return;
-        if (String.valueOf(port()).equals(System.getProperty("http.proxyPort"))) {
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        // The proxy settings stay on the stopped port: a request still queued (such as a stats
+        // report) is refused at once instead of looking the config's host up on the network, which
+        // can take seconds and holds up the report queue for the next test.
         http.stop(0);
         executor.shutdownNow();
         http = null;
