@@ -100,16 +100,8 @@ public class ModShortVideoStyle3Test {
 
     @Test
     public void inlinePlayPlaysOverTheTappedRowAndReportsTheDurationWhenHidden() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/3025.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         MainActivity main = track(Robolectric.buildActivity(MainActivity.class)).setup().get();
-        Map<String, String> module = ConfigureUtils.getModuleData(SIGN);
-        module.put("attrs", new JSONObject(module.get("attrs")).put("shortVideoList_isPlay", "1").toString());
-        main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
-        ModShortVideoStyle3Fragment fragment = (ModShortVideoStyle3Fragment) shown(main);
-        RecyclerView list = find(fragment.getView(), RecyclerView.class);
-        Wait.until(() -> list.getAdapter() != null && ((BaseSimpleSmartRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 20, 5000);
-
-        firstRow(list, R.id.short_video3_index_pic_layout).findViewById(R.id.short_video3_index_pic_layout).performClick();
+        ModShortVideoStyle3Fragment fragment = playFirstRowInline(main);
         ViewGroup container = fragment.getView().findViewById(R.id.video_container);
         assertEquals(View.VISIBLE, container.getVisibility());
         VideoPlayerBase player = find(container, VideoPlayerBase.class);
@@ -126,16 +118,9 @@ public class ModShortVideoStyle3Test {
 
     @Test
     public void fullScreenInTheLauncherHidesTheListAndTabStripAndBackShowsThemInTheSameActivity() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/3025.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<MainActivity> launcher = track(Robolectric.buildActivity(MainActivity.class)).setup();
         MainActivity main = launcher.get();
-        Map<String, String> module = ConfigureUtils.getModuleData(SIGN);
-        module.put("attrs", new JSONObject(module.get("attrs")).put("shortVideoList_isPlay", "1").toString());
-        main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
-        ModShortVideoStyle3Fragment fragment = (ModShortVideoStyle3Fragment) shown(main);
-        RecyclerView list = find(fragment.getView(), RecyclerView.class);
-        Wait.until(() -> list.getAdapter() != null && ((BaseSimpleSmartRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 20, 5000);
-        firstRow(list, R.id.short_video3_index_pic_layout).findViewById(R.id.short_video3_index_pic_layout).performClick();
+        ModShortVideoStyle3Fragment fragment = playFirstRowInline(main);
         ViewGroup container = fragment.getView().findViewById(R.id.video_container);
         VideoPlayerBase player = find(container, VideoPlayerBase.class);
         Wait.until(player::isPlaying, 5000);
@@ -318,6 +303,19 @@ public class ModShortVideoStyle3Test {
         panel.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         panel.layout(0, 0, 720, 1280);
         return (ModShortVideoStyle3CommentFragment) shown(page);
+    }
+
+    /** The launcher's short-video tab with inline play on, after a tap on the first row's picture. */
+    private static ModShortVideoStyle3Fragment playFirstRowInline(MainActivity main) throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/3025.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Map<String, String> module = ConfigureUtils.getModuleData(SIGN);
+        module.put("attrs", new JSONObject(module.get("attrs")).put("shortVideoList_isPlay", "1").toString());
+        main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
+        ModShortVideoStyle3Fragment fragment = (ModShortVideoStyle3Fragment) shown(main);
+        RecyclerView list = find(fragment.getView(), RecyclerView.class);
+        Wait.until(() -> list.getAdapter() != null && ((BaseSimpleSmartRecyclerAdapter) list.getAdapter()).getAdapterItemCount() == 20, 5000);
+        firstRow(list, R.id.short_video3_index_pic_layout).findViewById(R.id.short_video3_index_pic_layout).performClick();
+        return fragment;
     }
 
     private <T extends android.app.Activity> ActivityController<T> track(ActivityController<T> controller) {
