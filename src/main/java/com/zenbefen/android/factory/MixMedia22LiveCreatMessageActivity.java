@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -106,7 +107,7 @@ public class MixMedia22LiveCreatMessageActivity extends FragmentActivity {
             String realUrl;
             Map<String, String> params = new HashMap<>();
             if (!TextUtils.isEmpty(content)) {
-                realUrl = url + "&message=" + content;
+                realUrl = url + "&message=" + Uri.encode(content);
             } else {
                 realUrl = url;
             }

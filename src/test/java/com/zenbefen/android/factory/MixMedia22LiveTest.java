@@ -142,7 +142,7 @@ public class MixMedia22LiveTest {
         Activity page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View chat = page.findViewById(R.id.chat_list);
         until(() -> server.log().stream().anyMatch(l -> l.contains("/get_chatroom_messages_new?")));
-        String[] texts = {"今晚的影视剧真好看", "Greetings from Chongqing"};
+        String[] texts = {"今晚的影视剧真好看", "Greetings from Chongqing & Chengdu"};
         for (String text : texts) {
             pastDoubleClickGuard();
             page.findViewById(R.id.chat_input_layout).performClick();
