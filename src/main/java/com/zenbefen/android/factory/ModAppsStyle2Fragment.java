@@ -218,11 +218,13 @@ public class ModAppsStyle2Fragment extends ModAppsBaseFragment implements SmartR
             @Override
             public void successResponse(String response) {
 
+                boolean shown = false;
                 try {
                     // An invalid response empties the list. The finally block still marks the data
                     // as shown.
                     if (!ValidateHelper.isValidData(mActivity, response)) {
                         adapter.clearData();
+                        shown = true;
                         return;
                     }
                     if (isRefresh) {
@@ -243,13 +245,14 @@ public class ModAppsStyle2Fragment extends ModAppsBaseFragment implements SmartR
                         }
                         adapter.appendData(lifeModuleList);
                     }
+                    shown = true;
                 } catch (Exception e) {
 
 
                 }finally {
-                    // Runs after valid, invalid and unparseable responses alike, so onStart will
-                    // not auto-refresh again. Load-more is switched off again every time.
-                    dataIsInView = true;
+                    // Runs after every response; only valid and invalid ones stop onStart from
+                    // auto-refreshing again. Load-more is switched off again every time.
+                    dataIsInView = shown;
                     listViewLayout.showData(true);
                     listViewLayout.setPullLoadEnable(false);
                 }
