@@ -74,6 +74,7 @@ public class ModCommunityStyle6Fragment extends BaseSimpleFragment implements Re
                     // load-more a toast.
                     if (ListUtils.isEmpty(b)) {
                         if (isRefresh) {
+                            mAdapter.clearData();
                             mRecyclerViewLayout.showEmpty();
                         } else {
                             showToast(ResourceUtils.getString(mContext, R.string.no_more_data));

@@ -77,6 +77,18 @@ public class ModCommunityStyle6FragmentTest {
     }
 
     @Test
+    public void anEmptyRefreshAfterAListEmptiesIt() {
+        ModCommunityStyle6Fragment fragment = open();
+        RecyclerViewLayout list = ModSignUpStyle1FragmentTest.find(fragment.getView(), RecyclerViewLayout.class);
+        Wait.until(() -> list.getAdapter().getAdapterItemCount() == 20, 5000);
+
+        server.route("/ModCommunityStyle6/bbs_forum_index", req -> "[]");
+        fragment.onLoadMore(list, true);
+        Wait.until(() -> shownText(fragment.getView(), activity.getString(R.string.widgets_list_empty)), 5000);
+        assertEquals(0, list.getAdapter().getAdapterItemCount());
+    }
+
+    @Test
     public void aServerFailureShowsTheFailureView() {
         server.route("/ModCommunityStyle6/bbs_forum_index", req -> {
             throw new StubServer.Fail(500, "down");
