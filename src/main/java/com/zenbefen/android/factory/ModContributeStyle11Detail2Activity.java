@@ -446,17 +446,17 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
                 Util.setVisibility(contribute_detail_location_layout, View.GONE);
             }
 
-            // The update time is in seconds and is multiplied by 1000 for milliseconds, so 1500
+            // The creation time is in seconds and is multiplied by 1000 for milliseconds, so 1500
             // becomes 1500000. Text that cannot be parsed leaves the time blank.
             if (Util.isEmpty(detailBean.getCreate_time())) {
                 contribute_detail_time.setText("");
             } else {
                 try {
-                    String time = Util.getTibetanTime(Long.parseLong(detailBean.getUpdate_time()) * 1000);
+                    String time = Util.getTibetanTime(Long.parseLong(detailBean.getCreate_time()) * 1000);
                     if (!TextUtils.isEmpty(time)) {
                         contribute_detail_time.setText(time);
                     } else {
-                        contribute_detail_time.setText(DataConvertUtil.timestampToString(Long.parseLong(detailBean.getUpdate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
+                        contribute_detail_time.setText(DataConvertUtil.timestampToString(Long.parseLong(detailBean.getCreate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
                     }
                 } catch (Exception e) {
                     contribute_detail_time.setText("");
@@ -536,15 +536,15 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
     @Override
     public void setCommentCount(String comment_count) {
         // comment_count must be empty or a whole number, because any other text makes parseInt
-        // throw. Zero or empty hides the header count.
+        // throw. Zero or empty hides both counts.
         if (!TextUtils.isEmpty(comment_count) && Integer.parseInt(comment_count) > 0) {
             Util.setText(contribute2_comment_num_tv, comment_count);
             Util.setText(commentCount, comment_count);
-            // This branch only ever shows the bottom-bar count. The else branch leaves it as it
-            // was.
+            // This branch shows the bottom-bar count. The else branch hides it.
             Util.setVisibility(contribute2_comment_num_tv, View.VISIBLE);
             Util.setVisibility(commentCount, View.VISIBLE);
         } else {
+            Util.setVisibility(contribute2_comment_num_tv, View.GONE);
             Util.setVisibility(commentCount, View.GONE);
         }
     }
