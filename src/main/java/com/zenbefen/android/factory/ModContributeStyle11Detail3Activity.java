@@ -405,11 +405,11 @@ public class ModContributeStyle11Detail3Activity extends ModContributeBaseDetail
                 try {
                     // The timestamp is in seconds, so it is scaled to milliseconds. A value that
                     // fails to parse ends in the catch, which blanks the time text.
-                    String time = Util.getTibetanTime(Long.parseLong(detailBean.getUpdate_time()) * 1000);
+                    String time = Util.getTibetanTime(Long.parseLong(detailBean.getCreate_time()) * 1000);
                     if (!TextUtils.isEmpty(time)) {
                         contribute_detail_time.setText(time);
                     } else {
-                        contribute_detail_time.setText(DataConvertUtil.timestampToString(Long.parseLong(detailBean.getUpdate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
+                        contribute_detail_time.setText(DataConvertUtil.timestampToString(Long.parseLong(detailBean.getCreate_time()) * 1000, "yyyy年MM月dd日 HH:mm"));
                     }
                 } catch (Exception e) {
                     contribute_detail_time.setText("");
