@@ -140,7 +140,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
 
     /**
      * Message codes: 0 upload succeeded and the screen closes; 1 request failed and submit is
-     * enabled again; 2 progress percent in arg1; 3 the server returned an error list, so only the
+     * enabled again; 2 progress percent in arg1; 3 the server returned an error reply, so only the
      * progress bar is hidden.
      */
     private Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -281,6 +281,10 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                             String[] ns = {
                                     MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
                             Cursor cursor = cr.query(data.getData(), ns, null, null, null);
+                            if (cursor == null) {
+                                showToast(R.string.video_resources_error);
+                                break;
+                            }
                             cursor.moveToFirst();
                             String str = "";
                             int idx = cursor.getColumnIndex(ns[0]);
@@ -347,6 +351,8 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                                         str = cursor.getString(idx);
                                     }
                                     cursor.close();
+                                } else if (cursor != null) {
+                                    cursor.close();
                                 }
                             } else {
                                 if (null == cursor) {
@@ -408,6 +414,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showToast(R.string.video_resources_error);
                     }
                     break;
             }
@@ -423,18 +430,24 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
 
     /**
      * Writes the video thumbnail as a quality-100 JPEG named by the current second in fileDir, and
-     * stores that path in video_filepath from the background thread. The file name is appended
-     * directly to fileDir.
+     * stores that path in video_filepath before the background write starts. The file name is
+     * appended directly to fileDir.
      */
     private class MySavePic extends AsyncTask<Bitmap, String, String> {
         Bitmap bitmap = null;
+        String path;
+
+        @Override
+        protected void onPreExecute() {
+            video_filepath = fileDir+ new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date())
+                    + ".jpg";
+            path = video_filepath;
+        }
 
         @Override
         protected String doInBackground(Bitmap... bitmapParams) {
             bitmap = bitmapParams[0];
-            video_filepath = fileDir+ new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date())
-                    + ".jpg";
-            File f = new File(video_filepath);
+            File f = new File(path);
             try {
                 FileOutputStream fos = new FileOutputStream(f.getPath());
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -494,6 +507,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                 if (ValidateHelper.isValidData(mActivity, response, true)) {
                     handler.sendEmptyMessage(0);
                 } else if (response.contains("ErrorText") || response.contains("ErrorCode")) {
+                    handler.sendEmptyMessage(3);
                     try {
                         JSONObject obj = new JSONObject(response);
                         String dataError = JsonUtil.parseJsonBykey(obj, "data");
@@ -506,9 +520,6 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                             JSONArray array = new JSONArray(dataError);
                             if (array.length() > 0) {
                                 errorTitle = array.getString(0);
-                                Message msg = new Message();
-                                msg.what = 3;
-                                handler.sendMessage(msg);
                             }
                         }
                         if (TextUtils.isEmpty(errorTitle) || TextUtils.equals(errorTitle, "null")) {
@@ -521,6 +532,8 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    handler.sendEmptyMessage(3);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -582,9 +595,9 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
                                 }
                             }
                         } catch (JSONException e) {
-                            // A malformed body throws out of the response callback instead of
-                            // showing a toast.
-                            throw new RuntimeException(e);
+                            // A malformed body shows a toast.
+                            e.printStackTrace();
+                            showToast(R.string.data_exception);
                         }
                     } else {
                         showToast(R.string.data_exception);
