@@ -48,7 +48,6 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
     private String chatOutlink, id_2, name;
     private int showType = 0;//为1时标题栏显示确认按钮
     private ImageView search_clear;
-    private String url;
     private String currentColumnId;
 
     @Override
@@ -120,6 +119,9 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
                     Contribute11SubUtil.searchSubscribe(mContext, api_data, editable.toString().trim(), new Contribute11SubUtil.ISubscribeSearchListener() {
                         @Override
                         public void searchResult(String subname, Object bean) {
+                            if (TextUtils.isEmpty(search_edit.getText().toString().trim())) {
+                                return;
+                            }
                             Util.setVisibility(mListViewLayout, View.VISIBLE);
                             Util.setVisibility(verticalTabViewPager, View.GONE);
 
@@ -205,6 +207,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
     private void onLoadMore(final String column_id) {
 
         // Column "-1" (关注) loads from mySubscribe and every other column from searchSubscribe.
+        final String url;
         if ("-1".equals(column_id)) {
             url = ConfigureUtils.getUrl(api_data, "mySubscribe");
         } else {
