@@ -78,6 +78,7 @@ public class ModMySignUpStyle1Activity extends BaseSimpleActivity implements Dat
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                boolean failed = false;
                 try {
                     // An invalid response on refresh empties the list, and paging stops in both
                     // cases.
@@ -109,10 +110,14 @@ public class ModMySignUpStyle1Activity extends BaseSimpleActivity implements Dat
                     }
                     listViewLayout.setPullLoadEnable(result.size() >= 20);
                 } catch (Exception e) {
-
+                    failed = true;
+                    listViewLayout.setPullLoadEnable(false);
                 } finally {
                     // Runs even when parsing throws, so the loading state always ends.
-                    listViewLayout.showData(true);
+                    if (failed)
+                        listViewLayout.showFailure();
+                    else
+                        listViewLayout.showData(true);
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
