@@ -225,7 +225,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
                     setHeader();
                 } else {
                     xRefreshRecycleView.removeHeaderView();
-                    xRefreshRecycleView.onLoadMore(true);
+                    onLoadMore(xRefreshRecycleView, true, true);
                 }
             }
         });
@@ -369,6 +369,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
                 .request(url, new HGLNet.SuccessResponseListener() {
                     @Override
                     public void successResponse(String result) {
+                        boolean shown = false;
                         try {
                             if (ValidateHelper.isValidData(mActivity, result)) {
                                 if (refresh) {
@@ -378,7 +379,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
                                 }
                                 ArrayList<PoliticiansBean> dataList = PoliticiansParseUtil.getPoliticiansList(result);
                                 // A parse failure here, including a null list, is caught below,
-                                // and the finally block still marks the data as shown.
+                                // and the finally block leaves the data marked as not shown.
                                 if (dataList.size() == 0) {
                                     if (refresh) {
                                         adapter.clearData();
@@ -404,13 +405,14 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
                                     xRefreshRecycleView.setPullLoadEnable(false);
                                 }
                             }
+                            shown = true;
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            // Set on every list response, valid or not, so onStart stops
-                            // reloading. The error callback leaves it false, so the next onStart
-                            // tries again.
-                            dataIsInView = true;
+                            // Set on every valid or invalid list response, so onStart stops
+                            // reloading. A parse failure and the error callback leave it false,
+                            // so the next onStart tries again.
+                            dataIsInView = shown;
                             xRefreshRecycleView.showData(true);
                         }
                     }
@@ -434,7 +436,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
         super.onEventMainThread(event);
         // A refresh event scrolls to the top and refreshes only while this fragment is visible to
         // the user.
-        if (EventUtil.isEvent(event, "sign", Constants.RefreshData) && getUserVisibleHint()) {
+        if (EventUtil.isEvent(event, sign, Constants.RefreshData) && getUserVisibleHint()) {
             xRefreshRecycleView.getRecyclerview().smoothScrollToPosition(0);
             xRefreshRecycleView.startRefreshWithAnim();
         }

@@ -78,6 +78,21 @@ public class ModPoliticiansStyle1Test {
     }
 
     @Test
+    public void aFailedSlideRequestLoadsTheListOnceWithoutAskingAgain() {
+        server.route("/" + SIGN + "/politics_slide", req -> {
+            throw new StubServer.Fail(500, "down");
+        });
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
+        ModPoliticiansStyle1Fragment fragment = (ModPoliticiansStyle1Fragment) shown(main);
+        Wait.until(() -> adapterOf(fragment.getView()).getAdapterItemCount() == 7, 5000);
+
+        long settled = System.currentTimeMillis() + 500;
+        Wait.until(() -> System.currentTimeMillis() > settled, 5000);
+        assertEquals(1, server.log().stream().filter(l -> l.contains("/politics_slide")).count());
+    }
+
+    @Test
     public void regionChoiceListsThatRegionsPoliticians() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(ConfigureUtils.getModuleSigns().indexOf(SIGN));
