@@ -145,10 +145,15 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
     private void getDailyData() {
         String url = ConfigureUtils.getUrl(api_data, "activity_list") + "&act_type=1";
         url = urlAddTimestamp(url);
+        final int selection = current_selection;
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String json) {
+                // setTitleData fills the page shown now, so a reply for a page left since is dropped.
+                if (selection != current_selection) {
+                    return;
+                }
                 ArrayList<ShakeRadiovisorBean> informationBeans = new ArrayList<>();
                 // Invalid data leaves the list empty, which hides the recommend block just as a
                 // network error does.
@@ -161,7 +166,9 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
             @Override
             public void errorResponse(String arg0) {
                 ValidateHelper.showFailureError(mActivity, arg0);
-                setTitleData(null);
+                if (selection == current_selection) {
+                    setTitleData(null);
+                }
             }
         });
     }
@@ -465,6 +472,7 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
             getDailyData();
         }
         final String url = ConfigureUtils.getUrl(api_data, "activity_list") + "&offset=" + offset + "&act_type=0";
+        final int selection = current_selection;
         mDataRequestUtil.request(
                 urlAddTimestamp(url)
                 , new HGLNet.SuccessResponseListener() {
@@ -475,7 +483,7 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                                 // Valid data shows the daily section even when the list comes back
                                 // empty. The finally block hides it again if the adapter is still
                                 // empty.
-                                Util.setVisibility(list_daily_lls.get(current_selection), View.VISIBLE);
+                                Util.setVisibility(list_daily_lls.get(selection), View.VISIBLE);
 
                                 ArrayList<ShakeRadiovisorBean> informationBeans = ShakeRadiovisorJsonUtil.getActList(json);
 
@@ -497,13 +505,13 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                                 }
                                 // Load-more stays enabled only while a batch returns at least 10
                                 // items. A shorter batch is taken as the end of the list.
-                                xListLayout.setPullLoadEnable(informationBeans.size() >= 10);
+                                xListLayout.setPullLoadEnable(informationBeans != null && informationBeans.size() >= 10);
                             } else {
                                 // Invalid data on a refresh empties the list and hides the daily
                                 // section. On a load-more, only further paging is turned off.
                                 if (isRefresh) {
                                     adapter.clearData();
-                                    Util.setVisibility(list_daily_lls.get(current_selection), View.GONE);
+                                    Util.setVisibility(list_daily_lls.get(selection), View.GONE);
                                     xListLayout.updateRefreshTime();
                                 }
                                 xListLayout.setPullLoadEnable(false);
@@ -516,9 +524,9 @@ public class ModShakeRadiovisorStyle1Fragment extends BaseSimpleFragment impleme
                             // recommend header is also hidden; otherwise the list still shows so
                             // the header stays visible.
                             if (adapter.getCount() < 1) {
-                                Util.setVisibility(list_daily_lls.get(current_selection), View.GONE);
-                                if (list_recommend_lls.get(current_selection).getVisibility() == View.GONE) {
-                                    ((ListViewLayout) listViews.get(current_selection)).showEmpty();
+                                Util.setVisibility(list_daily_lls.get(selection), View.GONE);
+                                if (list_recommend_lls.get(selection).getVisibility() == View.GONE) {
+                                    ((ListViewLayout) listViews.get(selection)).showEmpty();
                                 } else {
                                     xListLayout.showData(true);
                                 }
