@@ -42,6 +42,9 @@ public abstract class ModShortVideoBaseFragment extends BaseSimpleFragment {
             tintManager = new SystemBarTintManager(mActivity);
         }
         pageReportManager = new PageReportManager(mContext, sign, ConfigureUtils.getMultiValue(module_data, "title", ""));
+        if (getUserVisibleHint()) {
+            pageReportManager.setUserVisibleHint(true);
+        }
     }
 
     protected void getParams() {

@@ -110,9 +110,11 @@ public class ModShortVideoStyle3Test {
 
         fragment.setUserVisibleHint(false);
         assertEquals(0, container.getChildCount());
+        // Both the played video's duration and the page's own viewing time are reported.
         Wait.until(() -> {
             List<JSONObject> reports = server.store().where("stats/reports", "op_type", "duration");
-            return !reports.isEmpty() && "3025".equals(reports.get(0).optString("id"));
+            return reports.stream().anyMatch(r -> "3025".equals(r.optString("id")))
+                    && reports.stream().anyMatch(r -> SIGN.equals(r.optString("id")));
         }, 5000);
     }
 
