@@ -297,14 +297,15 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
                 listVideoPlayer.startMoveFloatContainer(v, true);
                 listVideoPlayer.getVideoPlayer().setVideoVerticalFullListener(verticalFullListener);
                 // Play duration is reported when the player is destroyed. The listener reads the
-                // listVideoBean field at that moment.
+                // bean that was set when this playback started.
+                final ListVideoBean playingBean = listVideoBean;
                 listVideoPlayer.setOnDestoryListener(new OnDestoryListener() {
 
                     @Override
                     public void destory() {
                         //播放器销毁时上报播放时长
-                        if (adapter != null && listVideoBean.getPosition() < adapter.getAdapterItemCount() - 1) {
-                            ShortVideo3Bean itemBean = (ShortVideo3Bean) adapter.getItems().get(listVideoBean.getPosition());
+                        if (adapter != null && playingBean.getPosition() < adapter.getAdapterItemCount()) {
+                            ShortVideo3Bean itemBean = (ShortVideo3Bean) adapter.getItems().get(playingBean.getPosition());
                             HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getDuraContentParams(mContext, getCloudStatisticsShareBean(itemBean), String.valueOf(StatsEventType.duration)));
                         }
 
@@ -536,7 +537,11 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
 
         String url = ConfigureUtils.getUrl(api_data, "shortVideoList", tempMap);
         if (!Util.isEmpty(mxu_params)) {
-            url = url + mxu_params;
+            if (mxu_params.startsWith("&")) {
+                url = url + mxu_params;
+            } else {
+                url = url + "&" + mxu_params;
+            }
         }
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -724,7 +729,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
     public void onEventMainThread(EventBean event) {
         // A refresh request only acts on the visible page: it scrolls to the top before starting
         // the pull-to-refresh.
-        if (EventUtil.isEvent(event, "sign", Constants.RefreshData) && getUserVisibleHint()) {
+        if (EventUtil.isEvent(event, sign, Constants.RefreshData) && getUserVisibleHint()) {
             recyclerViewLayout.getRecyclerView().smoothScrollToPosition(0);
             recyclerViewLayout.autoRefresh();
         } else if (!TextUtils.isEmpty(containerSign)) {
