@@ -226,10 +226,10 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     listScrollListener.onScrolled(recyclerView, dx, dy);
                 }
 
-                // This is last minus first, so a screen with rows 3 to 5 visible gives 2, and
-                // getPlayPosition then checks only the first two children. The value stays 0 until
+                // This is last minus first plus one, so a screen with rows 3 to 5 visible gives 3, and
+                // getPlayPosition then checks all three children. The value stays 0 until
                 // the first counted scroll, so getPlayPosition returns -1 before that.
-                visibleCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition();
+                visibleCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1;
 
                 int i = getPlayPosition(recyclerView);
 
@@ -452,16 +452,18 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                // On error the detail items are appended without clearing, and playback then
-                // starts at position 0.
-                adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        changeShapeView(0);
-                        autoPlayVideo(0);
-                    }
-                }, 600);
+                // On a refresh error the detail items are appended without clearing, and playback
+                // then starts at position 0.
+                if (isRefresh) {
+                    adapter.appendData(newDetailItems);
+                    Util.getHandler(mContext).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeShapeView(0);
+                            autoPlayVideo(0);
+                        }
+                    }, 600);
+                }
                 recyclerViewLayout.showData(false);
             }
         });
@@ -530,14 +532,14 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     bean.setClick_num(object.optString("click_num"));
                     bean.setShare_num(object.optString("share_num"));
                     bean.setPraise_num(object.optString("praise_num"));
-                    // Both the success and error paths leave newDetailItems holding only this
-                    // bean. On error its counts stay unset.
-                    newDetailItems.clear();
-                    newDetailItems.add(bean);
-                    getYouLiaoRelatedContent(isRefresh, infoId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Both the success and error paths leave newDetailItems holding only this
+                // bean. On error its counts stay unset.
+                newDetailItems.clear();
+                newDetailItems.add(bean);
+                getYouLiaoRelatedContent(isRefresh, infoId);
 
             }
 
@@ -566,8 +568,13 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
+                ArrayList<ShortVideo3Bean> items = null;
                 try {
-                    ArrayList<ShortVideo3Bean> items = ShortVideo3JsonUtil.getItemBeanList(new JSONArray(response));
+                    items = ShortVideo3JsonUtil.getItemBeanList(new JSONArray(response));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (isRefresh) {
                         adapter.clearData();
                     }
@@ -601,14 +608,16 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }, new HGLNet.ErrorResponseListener() {
             @Override
             public void errorResponse(String error) {
-                adapter.appendData(newDetailItems);
-                Util.getHandler(mContext).postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        changeShapeView(0);
-                        autoPlayVideo(0);
-                    }
-                }, 600);
+                if (isRefresh) {
+                    adapter.appendData(newDetailItems);
+                    Util.getHandler(mContext).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            changeShapeView(0);
+                            autoPlayVideo(0);
+                        }
+                    }, 600);
+                }
                 recyclerViewLayout.showData(false);
             }
         });
@@ -670,6 +679,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      */
     private void autoPlayVideo(int position) {
         try {
+            if (isDestory) return;
             // The same position is already playing. Only the container is shown again and the
             // player is re-attached over the cover; no restart and no new statistics.
             if (lastPlayPosition == position) {
@@ -684,7 +694,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             ShortVideo3Bean ntdb_currentPlay = (ShortVideo3Bean) adapter.getItemByPosition(position);
 
             //打点上次播放
-            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount() - 1) {
+            if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
                 ShortVideo3Bean lastPlayBean = (ShortVideo3Bean) adapter.getItemByPosition(lastPlayPosition);
                 HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getDuraContentParams(mContext, getCloudStatisticsShareBean(lastPlayBean), String.valueOf(StatsEventType.duration)));
             }

@@ -175,6 +175,20 @@ public class ModShortVideoStyle3Test {
     }
 
     @Test
+    public void newsFeedPlayListLoadsItsRelatedVideosWhenTheCountsCannotBeRead() {
+        server.route("/" + SIGN + "/thirdparty_content_statistics", req -> "{}");
+        Bundle extras = new Bundle();
+        extras.putString("sign", SIGN);
+        extras.putString("id", "5006");
+        extras.putString("from", "youliao");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModShortVideoStyle3PlayListActivity.class).putExtra("extra", extras);
+        ModShortVideoStyle3PlayListActivity page = track(Robolectric.buildActivity(ModShortVideoStyle3PlayListActivity.class, intent)).setup().get();
+        BaseSimpleRecycleAdapter related = playListAdapter(page);
+        Wait.until(() -> related.getAdapterItemCount() == 12, 5000);
+        assertEquals("i5006", ((ShortVideo3Bean) related.getItems().get(0)).getInfoId());
+    }
+
+    @Test
     public void playListShowsTheVideoFirstThenRelatedAndPlaysIt() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/sv3/3010.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
         ModShortVideoStyle3PlayListActivity page = playList("3010");
