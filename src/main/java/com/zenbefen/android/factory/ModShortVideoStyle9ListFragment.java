@@ -191,7 +191,7 @@ public class ModShortVideoStyle9ListFragment extends BaseSimpleFragment implemen
                 // gesture.
                 changeLike = true;
                 // A repeated like only animates once and never unlikes.
-                if (!mShortVideo9LikeButton.isLiked()) {
+                if (mShortVideo9LikeButton != null && !mShortVideo9LikeButton.isLiked()) {
                     mShortVideo9LikeButton.animOfLike();
                     mShortVideo9LikeButton.updateState(true);
 
@@ -415,6 +415,9 @@ public class ModShortVideoStyle9ListFragment extends BaseSimpleFragment implemen
             LogUtil.e("casey onResume");
 
         }
+        if (getUserVisibleHint()) {
+            mVideoView.onResume();
+        }
     }
 
     @Override
@@ -439,6 +442,7 @@ public class ModShortVideoStyle9ListFragment extends BaseSimpleFragment implemen
     public void onDestroy() {
         super.onDestroy();
         LoginUtil.getInstance(mContext).unregister(this);//反注册登录监听
+        mVideoView.onDestroy();
     }
 
     @Override
@@ -541,6 +545,7 @@ public class ModShortVideoStyle9ListFragment extends BaseSimpleFragment implemen
             @Override
             public void errorResponse(String error) {
                 // Only the offline case is shown to the user. Other errors are silent.
+                mRefreshView.showData();
                 if (!Util.isConnected()) {
                     CustomToast.showToast(mContext, ResourceUtils.getString(R.string.error_connection), 100);
 

@@ -90,6 +90,20 @@ public class ModShortVideoStyle9Test {
     }
 
     @Test
+    public void feedPlaysOnWhenTheUserComesBack() {
+        ModShortVideoStyle9ListFragment feed = openFeed();
+        RecyclerView list = list(feed.getView());
+        Wait.until(() -> list.getAdapter().getItemCount() == 6, 5000);
+        ShortVideo9Player player = playerOfPage(list, 0);
+        Wait.until(player::isPlay, 5000);
+
+        pages.get(0).pause().stop();
+        assertFalse(player.isPlay());
+        pages.get(0).restart().start().resume();
+        assertTrue(player.isPlay());
+    }
+
+    @Test
     public void likeTogglesWithTheServersCount() throws Exception {
         signIn();
         ModShortVideoStyle9ListFragment feed = openFeed();
