@@ -85,6 +85,7 @@ public class ModShortVideoStyle9RankingActivity extends BaseSimpleActivity imple
                         mRecyclerViewLayout.setPullLoadEnable(false);
                     }
                     LogUtil.e(TAG, "get response is invalid data");
+                    mRecyclerViewLayout.showData(false);
                     return;
                 }
                 LogUtil.i(TAG, "request success");
@@ -102,6 +103,7 @@ public class ModShortVideoStyle9RankingActivity extends BaseSimpleActivity imple
                     // returns items replaces the list rather than appending to it.
                     if (isRefresh) {
                         adapter.clearData();
+                        mRecyclerViewLayout.setPullLoadEnable(true);
                     }
                     adapter.appendData(sourceData);
                 }
