@@ -135,7 +135,8 @@ public class ModSignUpStyle1Fragment extends BaseSimpleFragment implements DataL
                     listViewLayout.setPullLoadEnable(data.size() >= 20);
 
                 } catch (Exception e){
-
+                    e.printStackTrace();
+                    CustomToast.showToast(mContext, "数据加载失败", 0);
                 } finally {
                     // This sits in finally so the loading state ends even when parsing throws.
                     listViewLayout.showData(true);
