@@ -3,6 +3,7 @@ package com.zenbefen.android.factory;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -284,7 +285,7 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
             if (TextUtils.isEmpty(coAttendPsw)) {
                 return;
             }
-            String url = ConfigureUtils.getUrl(api_data, "activity") + "&password=" + coAttendPsw;
+            String url = ConfigureUtils.getUrl(api_data, "activity") + "&password=" + Uri.encode(coAttendPsw);
             if (!TextUtils.isEmpty(currentActivity.getActivityId())) {
                 url = url + "&activity_id=" + currentActivity.getActivityId();
             }
@@ -448,9 +449,9 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
         // ShakeRadiovisorWinningInformation2 or the notice type is 2. In those cases activity_id
         // is added as well.
         if (!TextUtils.equals("ShakeRadiovisorWinningInformation2", shakeRadiovisorWinInfoDetail) && noticeType != 2) {
-            url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&password=" + coAttendPsw;
+            url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&password=" + Uri.encode(coAttendPsw);
         } else {
-            url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&password=" + coAttendPsw + "&activity_id=" + currentActivity.getActivityId();
+            url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&password=" + Uri.encode(coAttendPsw) + "&activity_id=" + currentActivity.getActivityId();
         }
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -618,7 +619,7 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
                     }.sendEmptyMessageDelayed(0, 2000);
                     return;
                 }
-                if (resultPopManager.isShowing()) {
+                if (resultPopManager == null || resultPopManager.isShowing()) {
                     return;
                 }
                 // running is the re-entry guard for one shake. It is cleared here and set back to
@@ -742,7 +743,7 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
     protected void loadShakeResult() {
         String url = ConfigureUtils.getUrl(api_data, "is_win");
         url = url + "&access_token=" + Variable.SETTING_USER_TOKEN;
-        url = url + "&co_attend_password=" + coAttendPsw;
+        url = url + "&co_attend_password=" + Uri.encode(coAttendPsw);
         url = url + "&activity_id=" + currentActivity.getActivityId();
         url = url + "&baidu_latitude=" + latitude;
         url = url + "&baidu_longitude=" + longitude;
@@ -908,6 +909,7 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
         if (showSound && !running) {
             soundPool.stop(playing_sounds_id);
         }
+        soundPool.release();
         LoginUtil.getInstance(mContext).unregister(this);
     }
 }

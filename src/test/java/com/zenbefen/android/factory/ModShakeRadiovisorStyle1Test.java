@@ -236,6 +236,19 @@ public class ModShakeRadiovisorStyle1Test {
     }
 
     @Test
+    public void aShakeBeforeTheDrawPageIsReadyIsIgnored() {
+        MainActivity main = startTab();
+        signIn(main, "小刚");
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        Robolectric.buildActivity(ShakeRadiovisorInteractionActivity.class, tapToday(main, "11")).setup();
+
+        shake();
+        idle(3000);
+        assertFalse(server.log().toString().contains("is_win"));
+    }
+
+    @Test
     public void aDrawWithoutSignInAsksForSignIn() {
         Bundle b = new Bundle();
         b.putString("shake_activity_id", "11");
