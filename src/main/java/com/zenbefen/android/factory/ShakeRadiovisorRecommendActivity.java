@@ -161,10 +161,13 @@ public class ShakeRadiovisorRecommendActivity extends BaseSimpleActivity impleme
 
 					} else if (!isRefresh) {
 						showToast(Util.getString(R.string.no_more_data), 0);
+					} else {
+						adapter.clearData();
+						xListLayout.updateRefreshTime();
 					}
 
 					// A page of 10 or more is taken as possibly full. A shorter page ends paging.
-					xListLayout.setPullLoadEnable(list.size() >= 10);
+					xListLayout.setPullLoadEnable(list != null && list.size() >= 10);
 				} catch (Exception e) {
 				} finally {
 					// Runs even when parsing throws, so the list never stays in its loading state.
