@@ -138,7 +138,7 @@ public class ShakeRadiovisorWinRecordActivity extends BaseSimpleActivity impleme
 
                     // Pull-to-load stays enabled only when this page held at least 5 records. A
                     // shorter page is taken as the last one.
-                    xListLayout.setPullLoadEnable(dataBean.size()>=5);
+                    xListLayout.setPullLoadEnable(dataBean != null && dataBean.size()>=5);
                 } catch (Exception e) {
                 } finally {
                     // The list is shown whether parsing succeeded or threw.
@@ -274,6 +274,8 @@ public class ShakeRadiovisorWinRecordActivity extends BaseSimpleActivity impleme
             // unclickable.
             if(TextUtils.isEmpty(bean.getId())){
                 holder.item_content_brief.setText("等待发放");
+                holder.item_shade.setVisibility(View.GONE);
+                holder.item_img_state.setVisibility(View.GONE);
                 clickAble = false;
             }else if(TextUtils.equals("2",user_status)){
                 holder.item_shade.setVisibility(View.VISIBLE);
