@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -199,7 +200,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 		saveBitMap();
 		if (!TextUtils.isEmpty(prizebean.getRule())) {
 			Util.setVisibility(shake_rule_layout, View.VISIBLE);
-			shake_rule.setText(prizebean.getBrief());
+			shake_rule.setText(prizebean.getRule());
 		} else {
 			Util.setVisibility(shake_rule_layout, View.GONE);
 		}
@@ -229,11 +230,20 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 						@Override
 						public void onLoadFailed() {
 							LogUtil.d("onLoadFailed>>>>>>>" + mImgsShakemap.size());
+							addWithoutPic(bean);
 						}
 					});
+				} else {
+					addWithoutPic(bean);
 				}
 			}
 		}
+	}
+
+	private void addWithoutPic(ShakePrizeBean bean) {
+		bean.setIndexBm(BitmapFactory.decodeResource(getResources(), mImgs[0]));
+		mImgsShakemap.add(bean);
+		addBitmap(prizeList);
 	}
 
 	/**
@@ -373,7 +383,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 	 * 获取中奖信息
 	 */
 	private void getShakeGetPrize() {
-		String url = ConfigureUtils.getUrl(api_data, "is_win") + "&co_attend_password=" + (prizebean == null ? "" : prizebean.getCo_attend_password()) + "&activity_id=" + activity_id;
+		String url = ConfigureUtils.getUrl(api_data, "is_win") + "&co_attend_password=" + Uri.encode(prizebean == null ? "" : prizebean.getCo_attend_password()) + "&activity_id=" + activity_id;
 		// An invalid response or a failed request stops the wheel on a random blank sector.
 		mDataRequestUtil.request(url,3000, new HGLNet.SuccessResponseListener() {
 			@Override
@@ -411,7 +421,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 				s = s + selectShakemap.get(i).getId() + " ";
 			}
 
-			if (!Util.isEmpty(bean.getId()) && s.contains(bean.getId())) {
+			if (!Util.isEmpty(bean.getId()) && (" " + s).contains(" " + bean.getId() + " ")) {
 				getPanViewStartPos(bean);
 			} else {
 				showNothing();
@@ -478,7 +488,7 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 	 */
 	private void getWinningList() {
 		// Loads the scrolling list of recent winners after the rule has loaded.
-		String url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&co_attend_password=" + (prizebean == null ? "" : prizebean.getCo_attend_password());
+		String url = ConfigureUtils.getUrl(api_data, "win_record_now") + "&co_attend_password=" + Uri.encode(prizebean == null ? "" : prizebean.getCo_attend_password());
 		mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 			@Override
 			public void successResponse(String data) {
@@ -556,9 +566,8 @@ public class ShakeTurnPrizeActivity extends BaseSimpleActivity {
 				String url = bean.getIndexpic().getUrl();
 				int width = bean.getIndexpic().getWidth();
 				int height = bean.getIndexpic().getHeight();
-				// Integer division runs first. For example 200 wide and 400 high gives 2 *
-				// toDip(90); any height smaller than the width gives 0.
-				int h = height / width * Util.toDip(90);
+				// Scales toDip(90) by the height to width ratio; a zero width gives 0.
+				int h = width > 0 ? height * Util.toDip(90) / width : 0;
 
 				ImageLoaderUtil.loadingImg(mContext, shake_getprize_pic, ImageLoaderUtil.setImageLoadMap(url, R.drawable.default_logo_50, h, Util.toDip(90), width, height), null);
 			} else {

@@ -145,14 +145,8 @@ public class ModShakeRadiovisorStyle1Test {
 
     @Test
     public void wheelStopsOnThePrizeTheServerChose() {
-        MainActivity main = startTab();
-        signIn(main, "小刚");
-        Bundle b = new Bundle();
-        b.putString("shake_activity_id", "11");
-        Go2Util.goTo(main, Go2Util.join(SIGN, "ShakeTurnPrize", null), "", "", b);
-        ShakeTurnPrizeActivity page = Robolectric.buildActivity(ShakeTurnPrizeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShakeTurnPrizeActivity page = openWheel();
         LuckyPanView pan = page.findViewById(R.id.shake_panview);
-        until(() -> pan.mImgsBitmap != null && pan.mImgsBitmap.length == 6);
 
         page.findViewById(R.id.shake_start).performClick();
         assertTrue(pan.isStart());
@@ -167,6 +161,25 @@ public class ModShakeRadiovisorStyle1Test {
 
         page.findViewById(R.id.shake_exercise).performClick();
         assertEquals(ShakeRadiovisorWinRecordActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWheelIsBuiltWhenAPrizePictureFailsToLoad() {
+        server.route("/shake/p202.jpg", req -> null);
+        openWheel();
+    }
+
+    /** Signs 小刚 in and opens the wheel of activity 11, waiting until its six sectors are built. */
+    private ShakeTurnPrizeActivity openWheel() {
+        MainActivity main = startTab();
+        signIn(main, "小刚");
+        Bundle b = new Bundle();
+        b.putString("shake_activity_id", "11");
+        Go2Util.goTo(main, Go2Util.join(SIGN, "ShakeTurnPrize", null), "", "", b);
+        ShakeTurnPrizeActivity page = Robolectric.buildActivity(ShakeTurnPrizeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LuckyPanView pan = page.findViewById(R.id.shake_panview);
+        until(() -> pan.mImgsBitmap != null && pan.mImgsBitmap.length == 6);
+        return page;
     }
 
     @Test
