@@ -148,7 +148,11 @@ public class BaseActionBar extends RelativeLayout {
                 @Override
                 public boolean onTouch(View v, android.view.MotionEvent event) {
                     int action = event.getActionMasked();
-                    v.setAlpha(action == android.view.MotionEvent.ACTION_DOWN ? 0.5f : 1f);
+                    if (action == android.view.MotionEvent.ACTION_DOWN) {
+                        v.setAlpha(0.5f);
+                    } else if (action == android.view.MotionEvent.ACTION_UP || action == android.view.MotionEvent.ACTION_CANCEL) {
+                        v.setAlpha(1f);
+                    }
                     return false;
                 }
             });
