@@ -202,15 +202,18 @@ public class Contribute11SubscribeAdapter extends DataListAdapter {
      */
     private void clearStatus(String user_id) {
         Set<Map.Entry<String, CheckBox>> set = null;
+        CheckBox current = null;
         if (column_id.equals("-1")) {
             set = cbMap.entrySet();
+            current = cbMap.get(user_id);
         } else {
             set = cbMap1.entrySet();
+            current = cbMap1.get(user_id);
         }
         for (Map.Entry<String, CheckBox> entry : set) {
             String key = entry.getKey();
             CheckBox box = entry.getValue();
-            if (!user_id.equals(key)) {
+            if (!user_id.equals(key) && box != current) {
                 if (box.isChecked()) {
                     checkself = true;
                 }
