@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -40,6 +41,7 @@ import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
 import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.stubserver.StubServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -181,6 +183,26 @@ public class ModContributeStyle11Test {
         Wait.until(() -> "寻找线上渠道销售本地茶叶".equals(text(root, R.id.contribute_detail_content)), 5000);
         assertEquals("赵六", text(root, R.id.contribute_call_user));
         assertEquals(View.VISIBLE, root.findViewById(R.id.contribute_call_layout).getVisibility());
+    }
+
+    @Test
+    public void aCooperationWhosePictureComesWithoutItsSizeShowsThePicture() throws Exception {
+        JSONObject stored = server.store().insert(SIGN + "/contributes", new JSONObject()
+                .put("sort_id", "2").put("member_name", "wangwu").put("title", "寻找包装合作")
+                .put("text", "茶叶礼盒寻找包装厂。").put("nickName", "王五").put("audit", "2").put("comm_num", "0")
+                .put("create_time", "1700000700").put("update_time", "1700000700")
+                .put("contacts_title", "联系方式").put("contacts_creator", "王五")
+                .put("picList", new JSONArray().put(new JSONObject().put("url", "http://img.example/c/9.jpg"))));
+        Bundle extras = new Bundle();
+        extras.putString("sign", SIGN);
+        extras.putString("id", stored.getString("id"));
+        Intent intent = new Intent(activity, ModContributeStyle11Detail3Activity.class).putExtra("extra", extras);
+        ModContributeStyle11Detail3Activity page = Robolectric.buildActivity(ModContributeStyle11Detail3Activity.class, intent).setup().get();
+        GridView grid = page.findViewById(R.id.pic_noScrollgridview);
+        Wait.until(() -> grid.getAdapter().getCount() == 1, 5000);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        View tile = grid.getAdapter().getView(0, null, grid);
+        assertTrue(tile.findViewById(R.id.pic).getLayoutParams().height > 0);
     }
 
     @Test

@@ -39,6 +39,7 @@ public class ContributePicGridAdapter extends DataListAdapter {
         // e.g. (1000 - 15) / 2 = 492px. Any other count gets three columns with a 10dp total gap.
         super.appendData(list);
         if (!singleRowForGridView) {
+            picWidth = Variable.WIDTH - Util.toDip(24.0F);
             int size = list.size();
             if (size == 1) {
                 picHeight = picWidth / 2;
@@ -71,9 +72,9 @@ public class ContributePicGridAdapter extends DataListAdapter {
         int width = data.getWidth();
         int height = data.getHeight();
         if (singleRowForGridView) {
-            // Keeps the picture's aspect ratio, e.g. 1000 * 600 / 800 = 750. Integer math needs a
-            // non-zero data width.
-            picHeight = picWidth * height / width;
+            // Keeps the picture's aspect ratio, e.g. 1000 * 600 / 800 = 750. A picture without a
+            // width gets a square tile.
+            picHeight = width != 0 ? picWidth * height / width : picWidth;
         }
 
         holder.img.getLayoutParams().height = picHeight;
