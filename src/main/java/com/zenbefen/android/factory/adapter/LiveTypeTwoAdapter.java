@@ -119,7 +119,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             holder.layout.setBackgroundColor(contentBgColor);
             holder.live_list_item_right_gif.setShowDimension(Util.toDip(48), Util.toDip(48));
             // Reassigned on every inflation, so it holds the params of the most recently inflated
-            // row. Below it is resized and set on the right image view.
+            // row. Below, each bind resizes a per-row copy and sets it on the right image view.
             imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams();
             convertView.setTag(holder);
         } else {
@@ -132,6 +132,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             Util.setVisibility(holder.live_list_item_right_gif, View.GONE);
             Util.setVisibility(holder.live_list_item_right_image, View.VISIBLE);
             audio_only = bean.getAudio_only();
+            imageParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams());
             if (TextUtils.equals(audio_only, "1")) {
                 // Positions are list indices, so the mark follows the index that was opened, not
                 // the bean.
@@ -181,7 +182,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
     private void goDetail(View v, int position) {
         LiveBean bean = (LiveBean) v.getTag();
         if (bean == null) return;
-        if (bean.getAudio_only().equals("1")) {
+        if (TextUtils.equals(bean.getAudio_only(), "1")) {
             // Recorded so that, back in the list, this row shows the playing animation while audio
             // plays.
             play_position = position;
