@@ -24,10 +24,10 @@ public class MixMedia22SimpleFragmentPagerAdapter extends FragmentStatePagerAdap
         this.tagBeanList = tagBeanList;
     }
 
-    // Pages are intentionally not destroyed
+    // Pages are destroyed through the base adapter so that replaced fragments are not reused
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        super.destroyItem(container, position, object);
     }
 
     @Override
