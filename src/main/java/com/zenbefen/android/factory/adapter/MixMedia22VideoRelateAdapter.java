@@ -138,9 +138,9 @@ public class MixMedia22VideoRelateAdapter extends BaseSimpleSmartRecyclerAdapter
                     // Any exception from this trimming is discarded.
                     if (commentCount <= 0){
                         items.remove(getAdapterItemCount() - 1);
-                        notifyItemRemoved(getAdapterItemCount() - 1);
+                        notifyItemRemoved(getAdapterItemCount());
                         items.remove(getAdapterItemCount() - 1);
-                        notifyItemRemoved(getAdapterItemCount() - 1);
+                        notifyItemRemoved(getAdapterItemCount());
                         notifyItemRangeChanged(getAdapterItemCount() - 1, getItemCount());
                     }
                 } catch (Exception e) {
