@@ -83,7 +83,7 @@ public class ModMixMediaStyle22ListAdapter extends DataListAdapter {
             holder.mMixmedia3_list_item_line = (View) convertView.findViewById(R.id.mixmedia3_list_item_line);
             holder.mMixmediaVideoPlayIv = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_iv);
             // Taken from the progress view when its row is first inflated. The bind code below
-            // resizes it for every row.
+            // takes the bound row's own params again before resizing them.
             progresspar = (RelativeLayout.LayoutParams) holder.mMixmedia3_list_item_progress.getLayoutParams();
             holder.mMixmedia3_list_item_progress.setBackgroundColor(button_color);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(picWidth, picHeight);
@@ -102,6 +102,7 @@ public class ModMixMediaStyle22ListAdapter extends DataListAdapter {
         // Progress is the fraction of the current program already aired. For 10:00-12:00 at 11:00
         // it is 0.5, which gives 60 dp of the 120 dp track. Values above 1 are held at 1, and
         // exactly 0 becomes 0.1 so a sliver stays visible.
+        progresspar = (RelativeLayout.LayoutParams) holder.mMixmedia3_list_item_progress.getLayoutParams();
         try {
             long endTime = DataConvertUtil.stringToTimestamp(bean.getNexttime(), "HH:mm");
             long startTime = DataConvertUtil.stringToTimestamp(bean.getTime(), "HH:mm");
