@@ -82,6 +82,8 @@ public class ModMixMediaStyle22NewsAdapter extends DataListAdapter {
         if (bean01 != null) {
             if (!Util.isEmpty(bean01.getImgUrl())) {
                 ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean01.getImgUrl(), holder.mixmedia_list_item4_audio_image1, width, height);
+            } else {
+                holder.mixmedia_list_item4_audio_image1.setImageDrawable(null);
             }
         }
 
@@ -103,6 +105,8 @@ public class ModMixMediaStyle22NewsAdapter extends DataListAdapter {
             if (bean02 != null) {
                 if (!Util.isEmpty(bean02.getImgUrl())) {
                     ImageLoaderUtil.loadingImgWithOutAnim(mContext, bean02.getImgUrl(), holder.mixmedia_list_item4_audio_image2, width, height);
+                } else {
+                    holder.mixmedia_list_item4_audio_image2.setImageDrawable(null);
                 }
             }
             holder.mixmedia_list_item4_audio_name2.setText(bean02.getColumn_name());
