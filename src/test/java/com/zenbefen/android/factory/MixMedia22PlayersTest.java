@@ -25,6 +25,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -211,9 +212,13 @@ public class MixMedia22PlayersTest {
     @Test
     public void vodAndNewsGridsDrawTheirItemsAndOpenTheVideoDetail() {
         ModMixMediaStyle22VodAdapter vod = new ModMixMediaStyle22VodAdapter(main, ConfigureUtils.getModuleData("MixMedia22"));
-        vod.appendData(new ArrayList<>(Collections.singletonList(Arrays.asList(vod("11", "新闻回顾"), vod("12", "财经观察")))));
+        VodBean audio = vod("11", "新闻回顾");
+        audio.setIs_audio("1");
+        vod.appendData(new ArrayList<>(Collections.singletonList(Arrays.asList(audio, vod("12", "财经观察")))));
         View row = vod.getView(0, null, new FrameLayout(main));
         assertEquals("财经观察", ((TextView) row.findViewById(R.id.mixmedia_list_item4_audio_name2)).getText().toString());
+        // Each cell's play icon follows its own item: a video beside an audio shows the video icon.
+        assertEquals(R.drawable.mixmedia22_list_play_video_icon, shadowOf(((ImageView) row.findViewById(R.id.mixmedia_list_item4_audio_icon2)).getDrawable()).getCreatedFromResId());
         pastDoubleClickGuard();
         row.findViewById(R.id.mixmedia_list_item4_audio_layout1).performClick();
         assertEquals("11", shadowOf(main).getNextStartedActivity().getBundleExtra("extra").getString("id"));

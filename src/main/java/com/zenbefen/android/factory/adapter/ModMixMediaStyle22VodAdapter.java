@@ -128,14 +128,16 @@ public class ModMixMediaStyle22VodAdapter extends DataListAdapter {
                 if (!Util.isEmpty(vodBean1.getIcon())) {
                     ImageLoaderUtil.loadingImgWithOutAnim(ct, vodBean1.getIcon(),
                             holder.mixmedia_list_item4_audio_image1, width, height);
+                } else {
+                    holder.mixmedia_list_item4_audio_image1.setImageDrawable(null);
                 }
             } catch (Exception | Error e) {
 
             }
         }
         holder.mixmedia_list_item4_audio_name1.setText(vodBean1.getName());
-        // The second cell's icon also follows the first bean's flag, so both cells in a row show
-        // the same media type.
+        // The second cell's icon is set here from the first bean's flag and set again below from
+        // the second bean's own flag.
         if (TextUtils.equals("1", vodBean1.getIs_audio())) { //音频
             ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon1, R.drawable.mixmedia22_list_play_audio_icon);
             ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon2, R.drawable.mixmedia22_list_play_audio_icon);
@@ -187,9 +189,12 @@ public class ModMixMediaStyle22VodAdapter extends DataListAdapter {
                 if (null != vodBean2 && !Util.isEmpty(vodBean2.getIcon())) {
                     ImageLoaderUtil.loadingImgWithOutAnim(ct, vodBean2.getIcon(),
                             holder.mixmedia_list_item4_audio_image2, width, height);
+                } else {
+                    holder.mixmedia_list_item4_audio_image2.setImageDrawable(null);
                 }
             }
             holder.mixmedia_list_item4_audio_name2.setText(vodBean2.getName());
+            ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon2, TextUtils.equals("1", vodBean2.getIs_audio()) ? R.drawable.mixmedia22_list_play_audio_icon : R.drawable.mixmedia22_list_play_video_icon);
             String time2 = "";
             try {
                 if (ConvertUtils.toLong(vodBean2.getContent_update_time()) == 0) {
