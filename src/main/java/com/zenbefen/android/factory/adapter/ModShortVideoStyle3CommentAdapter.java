@@ -92,9 +92,14 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
         if (replies != null) {
             //有回复
             if (replies.size() > showCommentCount) {
-                commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies, 0, showCommentCount));
                 holder.setVisibility(R.id.short_video3_comment_open_all_comment_tv, true);
-                holder.setTextView(R.id.short_video3_comment_open_all_comment_tv, mContext.getResources().getString(R.string.short_video_all_reply, replies.size() + ""));
+                if (commentBean.isExpendComment()) {
+                    commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies, 0, replies.size()));
+                    holder.setTextView(R.id.short_video3_comment_open_all_comment_tv, ResourceUtils.getString(R.string.short_video_close_reply));
+                } else {
+                    commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies, 0, showCommentCount));
+                    holder.setTextView(R.id.short_video3_comment_open_all_comment_tv, mContext.getResources().getString(R.string.short_video_all_reply, replies.size() + ""));
+                }
             } else {
                 if (replies.size() > 0&&replies.size()<=showCommentCount) {
                     commentReplyAdapter.appendData(ShortVideo3Util.sublist(replies,0,replies.size()));
@@ -109,6 +114,9 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
             }else{
                 holder.setVisibility(R.id.short_video3_comment_line_view, false);
             }
+        } else {
+            holder.setVisibility(R.id.short_video3_comment_open_all_comment_tv, false);
+            holder.setVisibility(R.id.short_video3_comment_line_view, false);
         }
         //时间
         holder.setTextView(R.id.short_video3_comment_time_tv, MXUTimeFormatUtil.getChangeChengTime(commentBean.getPubTime()));
@@ -125,6 +133,7 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
         } else {
             supports = SupportUtil.getSupportDate(fdb, sign, commentBean.getId(), Variable.SETTING_USER_ID);
         }
+        final boolean savedPraise = supports != null && supports.size() > 0;
         // The praised icon and colour are applied only when the count view exists in the layout.
         if (zanTv != null) {
             if (supports != null && supports.size() > 0) {
@@ -179,9 +188,9 @@ public class ModShortVideoStyle3CommentAdapter extends BaseSimpleRecycleAdapter<
         holder.retrieveView(R.id.short_video3_comment_praise_layout).setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                // Once a praise has been sent for this bean, later taps do nothing, so the count
-                // goes up at most once.
-                if (commentBean.isPraise()) {
+                // Once this comment has been praised, in memory or in the saved records, later
+                // taps do nothing, so the count goes up at most once.
+                if (commentBean.isPraise() || savedPraise) {
                     return;
                 }
                 // Login is asked for only when there is no token and the zanNeedLogin config is
