@@ -114,18 +114,20 @@ public class PoliticiansNewsAdapter extends DataListAdapter{
 		if(TextUtils.equals("0", bean.getComment_num())){
 			holder.comment.setVisibility(View.GONE);
 		}else{
+			holder.comment.setVisibility(getConfigNum(getConfigData("showCommentsNum", "1")) == 1 ? View.VISIBLE : View.GONE);
 			holder.comment.setText(bean.getComment_num() + " 评论");
 		}
 		
 		if(TextUtils.equals("0", bean.getClick_num())){
 			holder.click_num.setVisibility(View.GONE);
 		}else{
+			Util.setVisibility(holder.click_num, showClick == 1 ? View.VISIBLE : View.GONE);
 			// Counts above 10000 are shown in units of ten thousand, rounded half-up to one
 			// decimal. For example, "25300" becomes 2.53 and then 2.5, followed by the mix_wan
 			// string. A count of exactly 10000 or less is shown raw after clickText.
 			if(ConvertUtils.toInt(bean.getClick_num()) > 10000){
 				float f = ConvertUtils.toFloat(bean.getClick_num()) / 10000.0F;
-			    BigDecimal b = new BigDecimal(f);
+			    BigDecimal b = new BigDecimal(String.valueOf(f));
 			    float f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
 			    holder.click_num.setText(f1 + mContext.getString(R.string.mix_wan));
 			}else{
