@@ -80,6 +80,7 @@ public class ShortVideo9Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
     public void onBindViewHolder(final RVBaseViewHolder holder, int position, boolean isItem) {
         final ShortVideo9Bean shortVideo9Bean = (ShortVideo9Bean) items.get(position);
         holder.setTextView(R.id.short_video9_praise_num_tv, shortVideo9Bean.getPraiseNum());
+        holder.retrieveView(R.id.short_video9_praise_num_tv).setTag(shortVideo9Bean);
         holder.setTextView(R.id.short_video9_comment_num_tv, shortVideo9Bean.getCommentNum());
         //设置用户名
         holder.setTextView(R.id.txt_user_name, shortVideo9Bean.getNickName());
@@ -186,8 +187,8 @@ public class ShortVideo9Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
 
     /**
      * Posts a like toggle for one item. The reply is a JSON array whose first element is "liked"
-     * or "canceled". The count is moved by exactly one, written to both the bean and the row text
-     * so a later rebind shows the same number, and the button state follows. Any other status
+     * or "canceled". The count is moved by exactly one, written to the bean so a later rebind shows
+     * the same number, and, while the row still shows this item, to the row text and button state. Any other status
      * changes nothing.
      */
     private void praiseAction(final RVBaseViewHolder holder, final ShortVideo9Bean shortVideo9Bean, final ShortVideoLikeButton shortVideoLikeButton) {
@@ -207,13 +208,17 @@ public class ShortVideo9Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHolde
                         if (!TextUtils.isEmpty(status) && TextUtils.equals(status, "liked")) {
                             praiseNum++;
                             shortVideo9Bean.setPraiseNum(praiseNum + "");
-                            holder.setTextView(R.id.short_video9_praise_num_tv, praiseNum + "");
-                            shortVideoLikeButton.updateState(true);
+                            if (holder.retrieveView(R.id.short_video9_praise_num_tv).getTag() == shortVideo9Bean) {
+                                holder.setTextView(R.id.short_video9_praise_num_tv, praiseNum + "");
+                                shortVideoLikeButton.updateState(true);
+                            }
                         } else if (!TextUtils.isEmpty(status) && TextUtils.equals(status, "canceled")) {
                             praiseNum--;
                             shortVideo9Bean.setPraiseNum(praiseNum + "");
-                            holder.setTextView(R.id.short_video9_praise_num_tv, praiseNum + "");
-                            shortVideoLikeButton.updateState(false);
+                            if (holder.retrieveView(R.id.short_video9_praise_num_tv).getTag() == shortVideo9Bean) {
+                                holder.setTextView(R.id.short_video9_praise_num_tv, praiseNum + "");
+                                shortVideoLikeButton.updateState(false);
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
