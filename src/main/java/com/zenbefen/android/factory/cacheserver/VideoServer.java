@@ -52,11 +52,14 @@ public class VideoServer {
             } else {
                 out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + file.length() + "\r\n\r\n").getBytes());
                 FileInputStream fin = new FileInputStream(file);
-                byte[] buf = new byte[8192];
-                for (int r; (r = fin.read(buf)) != -1; ) {
-                    out.write(buf, 0, r);
+                try {
+                    byte[] buf = new byte[8192];
+                    for (int r; (r = fin.read(buf)) != -1; ) {
+                        out.write(buf, 0, r);
+                    }
+                } finally {
+                    fin.close();
                 }
-                fin.close();
             }
             out.flush();
         } finally {
