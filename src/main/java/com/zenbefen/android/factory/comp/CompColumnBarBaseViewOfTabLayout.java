@@ -148,7 +148,7 @@ public class CompColumnBarBaseViewOfTabLayout extends RelativeLayout {
     public void setCompBar(final ViewPager viewPager) {
         mViewPager = viewPager;
         commonNavigator = new CommonNavigator(mContext);
-        commonNavigator.setAdjustMode(checkAvrage());
+        commonNavigator.setAdjustMode(!isAutoLayout && checkAvrage());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
