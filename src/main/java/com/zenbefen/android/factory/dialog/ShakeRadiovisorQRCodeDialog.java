@@ -22,7 +22,7 @@ public class ShakeRadiovisorQRCodeDialog extends Dialog implements View.OnClickL
     private Bitmap qrcodeBitmap;
 
     public ShakeRadiovisorQRCodeDialog(Context context, int theme) {
-        super(context, 0);
+        super(context, theme);
         mContext = context;
         init();
     }
