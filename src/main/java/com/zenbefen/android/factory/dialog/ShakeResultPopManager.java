@@ -150,6 +150,7 @@ public class ShakeResultPopManager {
     public void showLocalResult(int type, ArrayList<String> unaward_feedbacks) {
         result_tip.setText("恭喜您，中奖啦！");
         result_ticket_brief.setText("说明：本奖品仅作试玩展示用，不计入个人账号，不可作为兑奖凭证。");
+        can_go_next = false;
         Util.setVisibility(result_none_rl, View.GONE);
         Util.setVisibility(result_coins_ll, View.GONE);
         Util.setVisibility(result_rl, View.GONE);
