@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -162,6 +163,41 @@ public class MixMedia22LiveTest {
     }
 
     @Test
+    public void chatPollingGoesOnAfterThePageWasPausedLongerThanThePollInterval() throws Exception {
+        server.store().insert("MixMedia22/messages", new org.json.JSONObject().put("chatroom_id", "c5")
+                .put("send_uname", "小赵").put("message", "早上好").put("status", "1"));
+        LiveBean tv = new LiveBean();
+        tv.setId("5");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveUtil.goLiveDetail(main, ConfigureUtils.getModuleData("ModLiveStyle2"), 1, tv, null);
+        ActivityController<MixMediaStyle22ComplexActivity> page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        View chat = page.get().findViewById(R.id.chat_list);
+        until(() -> shownContaining(chat, "早上好"));
+        page.pause();
+        // The reload queued for 30 s later fires while the page is paused.
+        long beforePause = chatLoads("c5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        until(() -> chatLoads("c5") > beforePause);
+        page.resume();
+        long resumed = chatLoads("c5");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        until(() -> chatLoads("c5") > resumed);
+    }
+
+    @Test
+    public void aChatRoomAnswerWithoutARoomIdIsNotAskedForAgainAndAgain() {
+        server.route("/ModLiveStyle2/channel_curr_topic", req -> "{\"info\":{}}");
+        Activity page = openFromLiveRow();
+        XListView today = today(page.getWindow().getDecorView());
+        until(() -> today.getAdapter() != null && today.getAdapter().getCount() > 1);
+        // A second more of the main looper running, in which a loop would ask many times.
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
+        long asked = server.log().stream().filter(l -> l.contains("/channel_curr_topic?")).count();
+        assertTrue("chat room asked for " + asked + " times", asked >= 1 && asked <= 2);
+    }
+
+    @Test
     public void theAlbumsTabListsTheAlbumsInTwoColumns() {
         Activity page = openFromLiveRow();
         View root = page.getWindow().getDecorView();
@@ -194,6 +230,11 @@ public class MixMedia22LiveTest {
         assertEquals(AudioService.class.getName(), play.getComponent().getClassName());
         assertEquals("play", play.getStringExtra("state"));
         assertTrue(play.getStringExtra("url").startsWith("http://live.example/24"));
+    }
+
+    /** The message loads of the chat room served so far. */
+    private long chatLoads(String room) {
+        return server.log().stream().filter(l -> l.contains("/get_chatroom_messages_new?") && l.contains("chatroom_id=" + room)).count();
     }
 
     private Activity openFromLiveRow() {

@@ -169,7 +169,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
 
     /**
      * Resolves chatroom_id for the current channel, then triggers an immediate message load. The
-     * load runs even if parsing failed, and onLoadMore asks for the chat room again while
+     * load runs only when a chatroom_id is known, and onLoadMore asks for the chat room again while
      * chatroom_id is empty.
      */
     private void getChatRoomData() {
@@ -184,7 +184,9 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    refreshChatList(true);
+                    if (!TextUtils.isEmpty(chatroom_id)) {
+                        refreshChatList(true);
+                    }
                 }
             }
         }, new HGLNet.ErrorResponseListener() {
@@ -236,13 +238,16 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
     }
 
     /**
-     * Setting the flag back does not itself post a refresh. Polling resumes on the next call to
-     * refreshChatList.
+     * Setting the flag back posts an immediate refresh once the chat room is known, so polling
+     * resumes.
      */
     @Override
     public void onResume() {
         super.onResume();
         canAutoRefresh = true;
+        if (!TextUtils.isEmpty(chatroom_id)) {
+            refreshChatList(true);
+        }
     }
 
     @Override
@@ -257,6 +262,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
     public void onDestroyView() {
         super.onDestroyView();
         canAutoRefresh = false;
+        handler.removeMessages(MSG_REFRESH);
     }
 
     @Override
@@ -345,7 +351,6 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
         if(event.object ==null||!"liveinteractive".equals(event.sign)){
             return;
         }
-        super.onEventMainThread(event);
         // A sent message forces an immediate reload, re-enabling polling even while paused.
         if (event.action.equals("message_success")) {
             canAutoRefresh = true;
