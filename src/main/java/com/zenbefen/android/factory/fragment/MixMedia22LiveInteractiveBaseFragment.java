@@ -336,7 +336,7 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
 
     /**
      * The cached channel list is only parsed into dBItems here, not shown. The network request
-     * always follows, and dBItems is used only if that request fails.
+     * always follows, and dBItems is used only if that request fails or its response cannot be parsed.
      */
     protected void getChannelListFromDB() {
         final String url = ConfigureUtils.getUrl(api_data, "channel_all");
@@ -362,7 +362,13 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
                     Util.save(fdb, DBListBean.class, response, url);
                     try {
                         final List<MixMedia22LiveChannelBean> beans = MixMedia22LiveJsonParse.getChannelData(response);
-                        setData(beans, false);
+                        // getChannelData gives an empty list when the response cannot be parsed.
+                        if (beans.size() > 0)
+                            setData(beans, false);
+                        else if (dBItems != null && dBItems.size() > 0)
+                            setData(dBItems, false);
+                        else
+                            showLoadingFailureContainer(false, program_layout);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
