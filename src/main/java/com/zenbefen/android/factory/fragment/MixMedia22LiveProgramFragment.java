@@ -533,5 +533,6 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
         super.onDestroy();
         // Pairs with the register call in getContentView.
         EventUtil.getInstance().unregister(this);
+        mLoadDataHandler.removeCallbacksAndMessages(null);
     }
 }
