@@ -253,6 +253,13 @@ public class ModShortVideoStyle3Test {
     }
 
     @Test
+    public void aPlayListWithTheCommentPanelOpenIsRecreated() {
+        openComments("3001");
+        ModShortVideoStyle3PlayListActivity again = (ModShortVideoStyle3PlayListActivity) pages.get(0).recreate().get();
+        Wait.until(() -> playListAdapter(again).getAdapterItemCount() == 21, 5000);
+    }
+
+    @Test
     public void commentPanelWithoutCommentsShowsTheEmptyView() {
         ModShortVideoStyle3CommentFragment comments = openComments("3003");
         Wait.until(() -> server.log().toString().contains("get_video_comments"), 5000);

@@ -51,6 +51,9 @@ public class ModShortVideoStyle3CommentFragment extends BaseFragment implements 
     private ShortVideo3Bean newsBean;
     private OnCloseCommentListener onCloseCommentListener;
 
+    public ModShortVideoStyle3CommentFragment() {
+    }
+
     /**
      * The sign is passed to the adapter and used to match comment events in onEventMainThread.
      */
@@ -190,6 +193,9 @@ public class ModShortVideoStyle3CommentFragment extends BaseFragment implements 
 
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
+        if (newsBean == null) {
+            return;
+        }
         // A refresh starts at 0. Otherwise the offset is the number of comments already shown, so
         // with 20 items the request sends offset "20".
         int offset = 0;
@@ -197,7 +203,7 @@ public class ModShortVideoStyle3CommentFragment extends BaseFragment implements 
             offset = adapter.getAdapterItemCount();
         }
         Map<String, String> params = new HashMap();
-        // Every parameter reads newsBean without a null check, unlike createComment.
+        // Every parameter reads newsBean, which was checked for null above, as in createComment.
         params.put("cmid", newsBean.getId());
         params.put("cid", newsBean.getContent_fromid());
         params.put("offset", offset + "");
