@@ -78,6 +78,9 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
     private String praiseMdid;
     private boolean isPraise;
 
+    public MixMedia22ListenIntroductionFragment() {
+    }
+
     /**
      * bean may be null. The share, comment, praise-free paths and setData return early in that
      * case.
@@ -302,6 +305,9 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
                     // this tap cancels or adds a praise.
                     if (CommomLocalPraiseUtil.isPraise(fdb, id_2, bean.getModuleId())) {
                         CommomLocalPraiseUtil.canclePraiseAction(fdb, id_2, bean.getModuleId());
+                        bean.setIsPraise("0");
+                        bean.setPraiseNum("" + (ConvertUtils.toInt(bean.getPraiseNum()) - 1));
+                        setPraiseStatue();
                     } else {
                         CloudStatisticsShareBean statisticsBean = getCloudStatiticsBean(bean);
                         if (statisticsBean != null) {
@@ -323,7 +329,9 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
         } else {
             if (CommomLocalPraiseUtil.isPraise(fdb, id_2, bean.getModuleId())) {
                 CommomLocalPraiseUtil.canclePraiseAction(fdb, id_2, bean.getModuleId());
-
+                bean.setIsPraise("0");
+                bean.setPraiseNum("" + (ConvertUtils.toInt(bean.getPraiseNum()) - 1));
+                setPraiseStatue();
             } else {
                 CloudStatisticsShareBean statisticsBean = getCloudStatiticsBean(bean);
                 if (statisticsBean != null) {
@@ -412,6 +420,10 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
 
     @Override
     public void onLoadMore(final SmartRecyclerListener smartRecycleListener, final boolean refresh) {
+        if (bean == null) {
+            smartRecycleListener.stopRefresh();
+            return;
+        }
         Map<String, String> map = new HashMap<String, String>();
         map.put("app_uniqueid", bean.getBundleId());
         map.put("mod_uniqueid", bean.getModuleId());
