@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -70,6 +71,17 @@ public class MixMedia22AudioColumnTest {
         // The pager opens on the programmes tab.
         until(() -> shown(root, "第1期 晨间故事") && shown(root, "第3期 晨间故事"));
         assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET fapi.radio.example/mobile/api/app4.0/media_column_huiting_list.php?") && l.contains("column_id=21&offset=0")));
+    }
+
+    @Test
+    public void theDetailIsBuiltAgainAfterTheActivityIsRecreated() {
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22WisdomListenDetail", Collections.singletonMap("id", "21")), "", "", null);
+        ActivityController<MixMedia22WisdomListenDetailActivity> page = Robolectric.buildActivity(MixMedia22WisdomListenDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        until(() -> shown(page.get().getWindow().getDecorView(), "第1期 晨间故事"));
+        // A rotation restores the tab fragments before the detail is loaded again.
+        page.recreate();
+        View root = page.get().getWindow().getDecorView();
+        until(() -> shown(root, "简介") && shown(root, "第1期 晨间故事"));
     }
 
     @Test

@@ -57,6 +57,9 @@ public class MixMedia22ListenProgramFragment extends BaseSimpleFragment implemen
      */
     private int currentPos = -1;
 
+    public MixMedia22ListenProgramFragment() {
+    }
+
     public MixMedia22ListenProgramFragment(MixMedia22WisdomListenBean bean) {
         this.bean = bean;
     }
