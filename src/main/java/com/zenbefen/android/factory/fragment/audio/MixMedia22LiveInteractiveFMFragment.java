@@ -227,12 +227,15 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
             return;
         }
         // Selects the channel stored as playing. If none matches, cur_channel_pos keeps its
-        // earlier value, which starts at 0.
+        // earlier value, which starts at 0, or is reset to 0 when past the end of the list.
         for (int i = 0; i < items.size(); i++) {
             if (TextUtils.equals(items.get(i).getId(), mSharedPreferenceService.get("live_play_chinnal_id", ""))) {
                 cur_channel_pos = i;
                 break;
             }
+        }
+        if (cur_channel_pos >= items.size()) {
+            cur_channel_pos = 0;
         }
         setData2View(items.get(cur_channel_pos), isDetailDB);
         adapter.setSelected(cur_channel_pos);
@@ -404,9 +407,10 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Shows the pause icon but stores "pause", so the next click resumes.
-            ThemeUtil.setImageResource(pause_btn, R.drawable.live_interactive_pause);
+            // Shows the play icon and stores "pause", so the next click resumes.
+            ThemeUtil.setImageResource(pause_btn, R.drawable.live_interactive_play);
             play = "pause";
+            setAnimation(false);
         }
     }
 
@@ -505,7 +509,6 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
         if (event.object == null || !"liveinteractive".equals(event.sign)) {
             return;
         }
-        super.onEventMainThread(event);
         String action = event.action;
         if (action.equals(MixMedia22EventBusActionConstants.LIVE_REFRESH_LIVEID)) {
             Util.setVisibility(program_layout, View.VISIBLE);
@@ -543,6 +546,10 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
                 LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
                 receiver = null;
             }
+            if (playreceiver != null) {
+                LocalBroadcastManager.getInstance(mContext).unregisterReceiver(playreceiver);
+                playreceiver = null;
+            }
             if (telReceiver != null) {
                 LocalBroadcastManager.getInstance(mContext).unregisterReceiver(telReceiver);
                 telReceiver = null;
@@ -579,6 +586,9 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
         if (receiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(receiver);
         }
+        if (playreceiver != null) {
+            LocalBroadcastManager.getInstance(mContext).unregisterReceiver(playreceiver);
+        }
         if (telReceiver != null) {
             LocalBroadcastManager.getInstance(mContext).unregisterReceiver(telReceiver);
         }
@@ -602,8 +612,8 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
     private ObjectAnimator animator = null;
 
     /**
-     * The first call creates and starts the animator whatever isRotat is. Later calls start or
-     * pause it.
+     * The first call creates the animator and starts it only when isRotat is true. Later calls
+     * start or pause it.
      */
     private void setAnimation(boolean isRotat) {
         try {
@@ -615,7 +625,9 @@ public class MixMedia22LiveInteractiveFMFragment extends MixMedia22LiveInteracti
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 // 1 is ValueAnimator.RESTART: each turn starts again from -1 degrees.
                 animator.setRepeatMode(1);
-                animator.start();
+                if (isRotat) {
+                    animator.start();
+                }
             } else {
                 if (isRotat) {
                     // start() begins again from the first frame, not from the paused angle.
