@@ -271,6 +271,7 @@ public class MixMedia22WisdomListenDetailFragment extends BaseSimpleFragment {
         pagerView.setViewPagerAdapter(fragments, tagBeanList, true, getChildFragmentManager());
         // The pager opens on the second tab, the program list.
         pagerView.setCurrentIndex(1);
+        index = 1;
         pagerView.getViewPager().setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
