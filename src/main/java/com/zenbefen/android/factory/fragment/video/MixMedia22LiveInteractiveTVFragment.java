@@ -259,7 +259,6 @@ public class MixMedia22LiveInteractiveTVFragment extends MixMedia22LiveInteracti
         // Only events with a payload and the "liveinteractive" sign are handled further.
         if (eventBean.object == null || !"liveinteractive".equals(eventBean.sign) )
             return;
-        super.onEventMainThread(eventBean);
         // On a channel switch the program area is shown, dates and the order flag are cleared, and
         // the view is rebound to the new channel bean.
         if (eventBean.action.equals(MixMedia22EventBusActionConstants.LIVE_REFRESH_LIVEID)) {
