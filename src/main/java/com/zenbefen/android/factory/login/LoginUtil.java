@@ -8,6 +8,7 @@ import android.os.Bundle;
 import com.zenbefen.android.factory.member.MemberManager;
 import com.zenbefen.android.factory.util.Go2Util;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,20 +27,32 @@ public class LoginUtil {
     /** The listener waiting for the sign-in page, and the context it was asked from. */
     private static ILoginListener pendingListener;
     private static Context pendingContext;
+    private static WeakReference<Context> pendingContextRef;
 
     private static final List<Object> registered = new ArrayList<>();
 
     private Context mContext;
+    private WeakReference<Context> mContextRef;
 
     private LoginUtil(Context context) {
-        mContext = context;
+        setContext(context);
+    }
+
+    private void setContext(Context context) {
+        mContext = context == null ? null : context.getApplicationContext();
+        mContextRef = new WeakReference<>(context);
+    }
+
+    private static Context resolve(WeakReference<Context> ref, Context fallback) {
+        Context c = ref == null ? null : ref.get();
+        return c != null ? c : fallback;
     }
 
     public static LoginUtil getInstance(Context context) {
         if (instance == null) {
             instance = new LoginUtil(context);
         } else if (context != null) {
-            instance.mContext = context;
+            instance.setContext(context);
         }
         return instance;
     }
@@ -66,22 +79,24 @@ public class LoginUtil {
      * @param from the caller's name, handed to the sign-in page
      */
     public void goLogin(String sign, String from, ILoginListener listener) {
+        Context context = resolve(mContextRef, mContext);
         if (MemberManager.isUserLogin()) {
             if (listener != null) {
-                listener.onLoginSuccess(mContext);
+                listener.onLoginSuccess(context);
             }
             return;
         }
         pendingListener = listener;
         pendingContext = mContext;
+        pendingContextRef = new WeakReference<>(context);
         Intent intent = new Intent();
-        intent.setClassName(mContext, LOGIN_PAGE);
+        intent.setClassName(context, LOGIN_PAGE);
         intent.putExtra("sign", sign);
         intent.putExtra("from", from);
-        if (!(mContext instanceof Activity)) {
+        if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
     /** Opens the page of the module once a member is signed in (signing in first when needed). */
@@ -107,9 +122,10 @@ public class LoginUtil {
     /** Called by the sign-in page once the member's token is in Variable. */
     static void onLoginSuccess() {
         ILoginListener listener = pendingListener;
-        Context context = pendingContext;
+        Context context = resolve(pendingContextRef, pendingContext);
         pendingListener = null;
         pendingContext = null;
+        pendingContextRef = null;
         if (listener != null) {
             listener.onLoginSuccess(context);
         }
