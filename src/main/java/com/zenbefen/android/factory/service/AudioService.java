@@ -40,6 +40,7 @@ public class AudioService extends Service {
     public static String MODE = "";
 
     private MediaPlayer player;
+    private boolean prepared;
     private String url;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -100,14 +101,14 @@ public class AudioService extends Service {
                 if (url != null) {
                     play(url);
                 }
-            } else if (!playing) {
+            } else if (!playing && prepared) {
                 player.start();
                 setPlaying(true, "playing");
             }
         } else if ("pause".equals(state)) {
             if (playing) {
                 player.pause();
-            } else {
+            } else if (player != null && !prepared) {
                 // Still preparing: dropped, so a later "playing" starts the URL again.
                 release();
             }
@@ -131,6 +132,7 @@ public class AudioService extends Service {
             player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    prepared = true;
                     mp.start();
                     setPlaying(true, "playing");
                 }
@@ -174,6 +176,7 @@ public class AudioService extends Service {
         if (player != null) {
             player.release();
             player = null;
+            prepared = false;
         }
     }
 
