@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.bean.Contribute11SubscribeBean;
@@ -22,7 +23,7 @@ public class Contribute11SubUtil {
      * error all deliver null.
      */
     public static void searchSubscribe(final Context mContext, Map<String, String> module_data, final String name, final ISubscribeSearchListener searchListener) {
-        String url = ConfigureUtils.getUrl(module_data, "searchSubscribe") + "&name=" + name;
+        String url = ConfigureUtils.getUrl(module_data, "searchSubscribe") + "&name=" + Uri.encode(name);
         DataRequestUtil.getInstance(mContext).request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
