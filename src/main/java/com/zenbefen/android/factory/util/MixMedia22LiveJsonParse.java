@@ -131,10 +131,9 @@ public class MixMedia22LiveJsonParse {
                 bean.setStime(JsonUtil.parseJsonBykey(obj, "stime"));
                 bean.setDuration(JsonUtil.parseJsonBykey(obj, "toff"));
                 bean.setIs_audio(JsonUtil.parseJsonBykey(obj, "is_audio"));
-                // channel_logo is read outside any inner try. If it is absent, getJSONObject
-                // throws, the outer catch ends the loop, and this entry and all later ones are
-                // dropped.
-                JSONObject logoObj = obj.getJSONObject("channel_logo");
+                // channel_logo is optional. If it is absent, optJSONObject returns null and only
+                // the image is left unset.
+                JSONObject logoObj = obj.optJSONObject("channel_logo");
                 if (logoObj != null) {
                     try {
                         JSONObject rectangleObj = logoObj.getJSONObject("rectangle");
