@@ -105,11 +105,12 @@ public class MixMedia22VideoCacheUtil {
         try {
             // The local server is started once and reused by later calls.
             if (server == null) {
-                server = new VideoServer();
-                server.start();
+                VideoServer newServer = new VideoServer();
+                newServer.start();
+                server = newServer;
             }
             // Only "1" is treated as audio; any other value, including null, opens the video
-            // player. Any exception on either path is swallowed.
+            // player. Any exception on either path is logged and dropped.
             if (TextUtils.equals("1", bundle.getString("VIDEO_ISAUDIO"))) {
                 //音频
                 ArrayList<MixMedia22AudioBean> beans = new ArrayList<>();
@@ -124,6 +125,7 @@ public class MixMedia22VideoCacheUtil {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
