@@ -27,14 +27,15 @@ public class MixMedia22VideoDetailPresenter implements MixMedia22IVideoDetailPre
         mNewsDetailBiz.getDetailData(url, new MixMedia22IDataRequestListener() {
             @Override
             public void loadSuccess(Object object, boolean isNet) {
-                // The payload must be a String. Parse errors are only logged, and in that case the
-                // view gets no callback at all.
+                // The payload must be a String. Parse errors are logged, and the view is then
+                // shown the failure page.
                 String response = (String) object;
                 try {
                     MixMedia22NewsDetailBean bean = MixMedia22DetailJsonUtil.getNewsDetailContent(response);
                     mVideoDetailView.showSuccessPage(bean, isNet);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mVideoDetailView.showFailurePage();
                 }
             }
 
