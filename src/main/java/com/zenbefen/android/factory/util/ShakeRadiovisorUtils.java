@@ -78,6 +78,7 @@ public class ShakeRadiovisorUtils {
 	}
 	private static int getLastDayOfMonth(int year, int month) {
 		Calendar cal = Calendar.getInstance();
+		cal.set(Calendar.DATE, 1);
 		cal.set(Calendar.YEAR, year);
 		// Calendar months are 0-based, while callers pass 1-12.
 		cal.set(Calendar.MONTH, month - 1);
