@@ -77,11 +77,20 @@ public class DownloadManager {
         conn.setConnectTimeout(15000);
         conn.setReadTimeout(30000);
         if (conn.getResponseCode() / 100 != 2) {
-            throw new java.io.IOException("HTTP " + conn.getResponseCode());
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            throw new java.io.IOException("HTTP " + code);
         }
         final long total = conn.getContentLength();
         InputStream in = conn.getInputStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (java.io.IOException e) {
+            in.close();
+            conn.disconnect();
+            throw e;
+        }
         try {
             byte[] buf = new byte[8192];
             long current = 0;
