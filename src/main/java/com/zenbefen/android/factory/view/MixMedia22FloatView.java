@@ -460,6 +460,8 @@ public class MixMedia22FloatView extends LinearLayout{
                             && currentPlayBean != null
                             && ((MixMedia22AudioBean)currentPlayBean).isDisplay()){
                         CustomToast.showToast(mContext, "\u8282\u76ee\u672a\u5f00\u59cb");
+                        nowPosition -= 1;
+                        currentPlayBean = mPlayList.get(nowPosition);
                         return;
                     }
 
@@ -689,9 +691,8 @@ public class MixMedia22FloatView extends LinearLayout{
     private class TelephoneBroadcastReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only the icon and the state change. The next play/pause tap then sends playing.
-            ThemeUtil.setImageResource(float_view_play_pause_iv,R.drawable.float_view_pause);
-            playState = "pause";
+            // The icon, the state and the rotation change. The next play/pause tap then sends playing.
+            setPlayState("pause");
         }
     }
 }
