@@ -63,7 +63,7 @@ public class MixMedia22FragmentStatePagerView extends MixMedia22TabPagerView {
                 }
             }, 1000);
         } else {
-            if (fragment != null && fragment.getUserVisibleHint()) {
+            if (fragment != null && !fragment.getUserVisibleHint()) {
                 fragment.setUserVisibleHint(true);
             }
             lastPosition = position;
