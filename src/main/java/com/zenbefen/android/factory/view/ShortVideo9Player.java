@@ -153,6 +153,9 @@ public class ShortVideo9Player extends FrameLayout implements TextureView.Surfac
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(null);
         }
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
