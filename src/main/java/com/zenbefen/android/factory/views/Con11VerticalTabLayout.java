@@ -119,6 +119,7 @@ public class Con11VerticalTabLayout extends ScrollView {
         }
         // Always selects row 0 and fires loadListData for it, without the same-position check in
         // changeState.
+        currentPosition = 0;
         setState(0);
     }
 
