@@ -196,6 +196,8 @@ public class Contribute11CommentListView extends CommentBaseView {
             // "1600000000" becomes 1600000000000.
             String time = Util.isEmpty(bean.getPubTime()) ? "" : DataConvertUtil.getRefrshTime(Long.parseLong(bean.getPubTime() + "000"), "yyyy-MM-dd HH:mm");
             Util.setText(tvPublishTime, time);
+        } else {
+            Util.setText(tvPublishTime, "");
         }
 
         // The reply list is hidden when there are no replies, so a reused row does not show
