@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenbefen.android.factory.bean.ContributeBean;
 import com.zenbefen.android.factory.comp.CompColumnBarStyle2OfTabLayout;
@@ -92,6 +93,9 @@ public class ModContributeStyle11Test {
         // The pager holds no page until the column tabs arrive; getCurrentList() throws until then.
         Wait.until(() -> pagesLoaded(pager) && pager.getCurrentList().getAdapter().getAdapterItemCount() == 5, 5000);
         RecyclerViewLayout list = pager.getCurrentList();
+        // The config's slider: one page for each of the three slides.
+        ViewPager slides = find(list.getHeaderView(), ViewPager.class);
+        Wait.until(() -> slides.getAdapter() != null && slides.getAdapter().getCount() == 3, 5000);
         // The config's column bar style 2.
         assertTrue(find(pager, CompColumnBarStyle2OfTabLayout.class).isShown());
         assertEquals("寻找农产品销售合作", item(list, 0).getTitle());

@@ -160,9 +160,9 @@ public class Contribute11DataPagerView extends SimplePagerViewOfTabLayout {
         }
         sliderImageView.setTitles(titles);
         sliderImageView.setHeadItems(slideBeanList);
-        // The image count passed is two less than the list size, e.g. 5 beans give 3. Images are
-        // still taken from slideBeanList by the index the slider supplies.
-        sliderImageView.setImages(slideBeanList.size() - 2, new LoadImageCallback() {
+        // The image count passed is the list size, e.g. 5 beans give 5. Images are
+        // taken from slideBeanList by the index the slider supplies.
+        sliderImageView.setImages(slideBeanList.size(), new LoadImageCallback() {
             @Override
             public void loadImage(int currentIndex, SliderImageViewItem mSliderImageViewItem) {
                 initImageView(slideBeanList, currentIndex, mSliderImageViewItem);
