@@ -26,7 +26,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 	private SurfaceHolder mHolder;
 	private Canvas mCanvas;
 	private Thread t;
-	private boolean isRunning;
+	private volatile boolean isRunning;
 	private boolean isStart;
 	private boolean isShouldEnd;
 	
@@ -193,6 +193,11 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
 		isRunning = false;
+		try {
+			t.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 	
 	@Override
@@ -235,9 +240,9 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 				drawBg();
 				
 				float tmpAngle = mStartAngle;
-				// Integer division: 7 sectors of 51 degrees leave a 3-degree gap. mColors needs at
-				// least mItemCount entries.
-				float sweepAngle = (float) (360 / mItemCount);
+				// Float division, so 7 sectors of about 51.4 degrees cover the full circle. mColors
+				// needs at least mItemCount entries.
+				float sweepAngle = 360f / mItemCount;
 				
 				for (int i = 0; i < mItemCount; i++) {
 					
@@ -245,14 +250,17 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 					// 绘制块块
 					mCanvas.drawArc(mRange,tmpAngle, sweepAngle, true, mArcPaint);
 					
-					drawStart();
 					// 绘制Icon
 					drawIcon(tmpAngle,i);
 					tmpAngle += sweepAngle;
 				}
+				drawStart();
 				
+				boolean wasSpinning = mSpeed != 0;
 				// The angle advances after drawing, so the new angle shows on the next frame.
-				mStartAngle += mSpeed;
+				synchronized (this) {
+					mStartAngle += mSpeed;
+				}
 				
 				if (isShouldEnd) {//isShouldEnd标志则开始减速
 					// Losing 1 per frame, a speed v covers v + (v-1) + ... + 1 = v(v+1)/2 degrees
@@ -265,9 +273,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 					isShouldEnd = false;
 				}
 				
-				// Fires on every draw made at rest, including the first frame from run() and each
-				// setIcons call.
-				if(mSpeed == 0){//静止
+				// Fires once, on the frame where a spin comes to rest.
+				if(wasSpinning && mSpeed == 0){//静止
                 	if(mListener!=null){//回调转盘事件
                 		mListener.onCilckPrize();
                 	}
@@ -350,8 +357,8 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 		if (mItemCount == 0)
 			return;
 
-		// Integer division, as in draw. luckyIndex counts sectors from 0.
-		float perAngle = 360 / mItemCount;
+		// Same sector size as in draw. luckyIndex counts sectors from 0.
+		float perAngle = 360f / mItemCount;
 
 		// 转四圈后停在中奖区域的角度范围
 		float startAngle = 360 * 4 - (luckyIndex + 1) * perAngle + 278;
@@ -367,7 +374,7 @@ public class LuckyPanView extends SurfaceView implements SurfaceHolder.Callback,
 		isShouldEnd = false;
 	}
 
-	public void luckyEnd() {
+	public synchronized void luckyEnd() {
 		// Resets the angle so the v(v+1)/2 stopping distance is measured from 0.
 		mStartAngle = 0;
 		isShouldEnd = true;
