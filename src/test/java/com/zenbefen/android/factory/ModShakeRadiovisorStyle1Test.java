@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -235,6 +236,22 @@ public class ModShakeRadiovisorStyle1Test {
         until(() -> "口令错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPasswordWithAnAmpersandOpensItsDraw() {
+        server.store().update(SIGN + "/activities", "14", Collections.singletonMap("co_attend_password", "88&8"));
+        MainActivity main = startTab();
+        signIn(main, "小刚");
+        tapTodayItem(main, "14");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.bind_code)).setText("88&8");
+        dialog.findViewById(R.id.bind_submit).performClick();
+        until(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        ShakeRadiovisorInteractionActivity page = openDraw(shadowOf(main).getNextStartedActivity());
+        TextView tip = page.findViewById(R.id.shake_tip1);
+        until(() -> "口令专场，摇一摇赢好礼".contentEquals(tip.getText()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.zenbefen.android.factory.views;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -157,7 +158,7 @@ public class ShakeRadiovisorCheckPasswordView extends LinearLayout {
         }
         String url = ConfigureUtils.getUrl(formatMap, "activity");
         // activity_id is added only when content_id is non-empty.
-        String requestUrl = url + "&password=" + keys;
+        String requestUrl = url + "&password=" + Uri.encode(keys);
         if (!TextUtils.isEmpty(content_id)) {
             requestUrl += "&activity_id=" + content_id;
         }
