@@ -62,6 +62,7 @@ public class SignUpItemView1 extends SignUpBaseItem {
                 holder.status_tv.setBackgroundResource(R.drawable.signup_over);
                 Util.setVisibility(holder.signup_state_tv, View.GONE);
                 holder.count_tv.setText(bean.getCount() + "人参与");
+                Util.setVisibility(holder.count_tv, VISIBLE);
             }
         }
     }
