@@ -128,7 +128,9 @@ public abstract class BaseSimpleSmartRecyclerAdapter<T, VH extends RVBaseViewHol
             if (headerView.getLayoutParams() == null) {
                 headerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            return getViewHolder(headerView);
+            VH holder = getViewHolder(headerView);
+            holder.setIsRecyclable(false);
+            return holder;
         }
         return onCreateViewHolder(parent, viewType, true);
     }
