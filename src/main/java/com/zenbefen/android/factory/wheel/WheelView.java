@@ -36,6 +36,7 @@ public class WheelView extends ViewGroup {
 
     public void setViewAdapter(AbstractWheelAdapter adapter) {
         this.adapter = adapter;
+        currentItem = Math.min(currentItem, Math.max(0, itemCount() - 1));
         rebuild();
     }
 
