@@ -20,7 +20,8 @@ public class LocationUtil {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 client.stop();
-                if (location == null || (location.getLatitude() == 0 && location.getLongitude() == 0)) {
+                if (location == null || (location.getLatitude() == 0 && location.getLongitude() == 0)
+                        || (location.getLatitude() == Double.MIN_VALUE && location.getLongitude() == Double.MIN_VALUE)) {
                     if (listener != null) {
                         listener.onReceiveLocationFail();
                     }
