@@ -25,8 +25,9 @@ public class HGLImageLoader {
             @Override
             public void run() {
                 Bitmap bitmap = null;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     conn.setConnectTimeout(15000);
                     conn.setReadTimeout(15000);
                     if (conn.getResponseCode() < 400) {
@@ -34,13 +35,17 @@ public class HGLImageLoader {
                         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                         byte[] buf = new byte[8192];
                         int n;
-                        while ((n = in.read(buf)) != -1) bytes.write(buf, 0, n);
-                        in.close();
+                        try {
+                            while ((n = in.read(buf)) != -1) bytes.write(buf, 0, n);
+                        } finally {
+                            in.close();
+                        }
                         bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0, bytes.size());
                     }
-                    conn.disconnect();
                 } catch (Exception e) {
                     bitmap = null;
+                } finally {
+                    if (conn != null) conn.disconnect();
                 }
                 final Bitmap result = bitmap;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
