@@ -277,10 +277,10 @@ public class MixMedia22AudioLayout extends RelativeLayout{
     private ObjectAnimator animator = null;
 
     /**
-     * The first call always starts the rotation, even with isRotat false; later calls start or
-     * pause it. -1 to 359 degrees is one full turn every 20000 ms, 18 degrees a second. start() on
-     * an existing animator begins again at -1 degrees rather than continuing from the paused
-     * angle.
+     * The first call creates the animator and starts it only when isRotat is true; later calls
+     * start or pause it. -1 to 359 degrees is one full turn every 20000 ms, 18 degrees a second.
+     * start() on an existing animator begins again at -1 degrees rather than continuing from the
+     * paused angle.
      */
     private void setAnimation(boolean isRotat) {
 
@@ -291,7 +291,9 @@ public class MixMedia22AudioLayout extends RelativeLayout{
                 animator.setInterpolator(new LinearInterpolator());
                 animator.setRepeatCount(ObjectAnimator.INFINITE);
                 animator.setRepeatMode(ObjectAnimator.RESTART);
-                animator.start();
+                if (isRotat) {
+                    animator.start();
+                }
             } else {
                 if (isRotat) {
                     animator.start();
