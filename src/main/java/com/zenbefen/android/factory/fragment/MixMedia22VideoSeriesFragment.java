@@ -51,6 +51,9 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
     private OnItemClickListener clickListener;
 
 
+    public MixMedia22VideoSeriesFragment() {
+    }
+
     public MixMedia22VideoSeriesFragment(OnItemClickListener doNextListener) {
         this.clickListener = doNextListener;
     }
