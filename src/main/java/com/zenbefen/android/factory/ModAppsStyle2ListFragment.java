@@ -187,11 +187,13 @@ public class ModAppsStyle2ListFragment extends ModAppsBaseFragment implements Sm
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String result) {
+                boolean shown = false;
                 try {
                     // Invalid data empties the list, yet the finally block still marks the data as
                     // shown.
                     if (!ValidateHelper.isValidData(mActivity, result)) {
                         adapter.clearData();
+                        shown = true;
                         return;
                     }
                     if (isRefresh) {
@@ -212,11 +214,12 @@ public class ModAppsStyle2ListFragment extends ModAppsBaseFragment implements Sm
                         }
                         adapter.appendData(ts);
                     }
+                    shown = true;
                 } catch (Exception e) {
                 } finally {
-                    // Runs after an early return or a parse exception too. Any response that
-                    // arrived counts as loaded.
-                    dataIsInView = true;
+                    // Runs after an early return or a parse exception too. Only valid and invalid
+                    // responses count as loaded, so a parse exception is retried on the next start.
+                    dataIsInView = shown;
                     listViewLayout.showData(true);
                     listViewLayout.setPullLoadEnable(false);
                 }
