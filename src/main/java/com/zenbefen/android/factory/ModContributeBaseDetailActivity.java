@@ -26,13 +26,13 @@ import com.zenbefen.android.util.HGLNet;
 import java.util.ArrayList;
 
 /**
- * A contribution's detail page: loads the contribution id_2 (module API "detail") into
+ * A contribution's detail page: loads the contribution id (module API "detail") into
  * detailBean, lets the page show it (setDataToView) and loads its comments (API "comment_list",
  * paged by offset/count) into the page's comment list mListView / mNewCommentListAdapter.
  */
 public class ModContributeBaseDetailActivity extends BaseSimpleActivity implements RecyclerDataLoadListener {
     protected static final int COMMENT_COUNT = 10;
-    protected String id_2;
+    protected String id;
     protected ContributeBean detailBean;
     protected RecyclerViewLayout mListView;
     protected Contribute11CommentListAdapter mNewCommentListAdapter;
@@ -56,7 +56,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
 
     /** Loads the contribution, shows it and then its comments. */
     protected void getDataFromNet() {
-        String url = ConfigureUtils.getUrl(api_data, "detail") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "detail") + "&id=" + id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {
@@ -90,7 +90,7 @@ public class ModContributeBaseDetailActivity extends BaseSimpleActivity implemen
             return;
         }
         int offset = isRefresh ? 0 : mNewCommentListAdapter.getAdapterItemCount();
-        String url = ConfigureUtils.getUrl(api_data, "comment_list") + "&content_id=" + id_2
+        String url = ConfigureUtils.getUrl(api_data, "comment_list") + "&content_id=" + id
                 + "&offset=" + offset + "&count=" + COMMENT_COUNT;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override

@@ -127,9 +127,9 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contribute11_detail2_layout);
-        // id_2 must be read before any listener or request below uses it. The comment, progress
+        // id must be read before any listener or request below uses it. The comment, progress
         // and login bundles all pass it on.
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         picWidth = Variable.WIDTH - Util.dip2px(24);
         // The video thumbnail is sized to the screen width minus 24dp of side margin, with a
         // height of 0.56 of that width. For example, a 1080px screen where 24dp is 72px gives
@@ -330,9 +330,9 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
             public void onClickEffective(View v) {
                 // Writing a comment needs both loaded detail data and an id. Without them the tap
                 // is ignored.
-                if (detailBean != null && !Util.isEmpty(id_2)) {
+                if (detailBean != null && !Util.isEmpty(id)) {
                     Bundle bundle1 = new Bundle();
-                    bundle1.putString("content_id", id_2);
+                    bundle1.putString("content_id", id);
                     bundle1.putString("content_title", TextUtils.isEmpty(detailBean.getTitle()) ?
                             "" : detailBean.getTitle());
                     bundle1.putString("app_uniqueid", "contribute");
@@ -350,11 +350,11 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
             @Override
             public void onClick(View v) {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("cid", ModContributeStyle11Detail2Activity.this.id_2);
+                bundle1.putString("cid", ModContributeStyle11Detail2Activity.this.id);
                 bundle1.putString("app_uniqueid", "contribute");
                 bundle1.putString("mod_uniqueid", "contribute");
-                bundle1.putString("content_id", id_2);
-                bundle1.putString("cmid", id_2);
+                bundle1.putString("content_id", id);
+                bundle1.putString("cmid", id);
                 bundle1.putSerializable("CloudStatisticsbean", statisticsShareBean);
                 Go2Util.goToComment(mContext, sign, false, bundle1);
                 // As with writing a comment, returning from the comment list reloads comments in
@@ -374,7 +374,7 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
             @Override
             public void onClickEffective(View v) {
                 Bundle bundle1 = new Bundle();
-                bundle1.putString("id", id_2);
+                bundle1.putString("id", id);
                 Go2Util.startDetailActivity(mContext, sign, "ModContributeStyle11ProcessDetail", null, bundle1);
             }
         });
@@ -386,7 +386,7 @@ public class ModContributeStyle11Detail2Activity extends ModContributeBaseDetail
         if (detailBean != null) {
 
             // The title falls back to an empty string so the adapter never receives null.
-            adapter.setBundleData(sign, "", id_2, "contribute", "contribute", "",
+            adapter.setBundleData(sign, "", id, "contribute", "contribute", "",
                     TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle(), "");
 
             Util.setVisibility(shareImg, TextUtils.equals("2", detailBean.getAudit()) ? View.VISIBLE : View.GONE);

@@ -103,7 +103,7 @@ public class ModContributeStyle11Detail3Activity extends ModContributeBaseDetail
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contribute11_detail3_layout);
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         // Picture and video width is Variable.WIDTH minus 50dp. For example, if WIDTH is 1080 and
         // 50dp is 150px, picWidth is 930.
         picWidth = Variable.WIDTH - Util.dip2px(50);
@@ -273,9 +273,9 @@ public class ModContributeStyle11Detail3Activity extends ModContributeBaseDetail
             @Override
             public void onClickEffective(View view) {
                 // Nothing happens until the detail is loaded and a content id is present.
-                if (detailBean != null && !Util.isEmpty(id_2)) {
+                if (detailBean != null && !Util.isEmpty(id)) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("content_id", id_2);
+                    bundle.putString("content_id", id);
                     bundle.putString("content_title", TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle());
                     bundle.putString("app_uniqueid", "contribute");
                     bundle.putString("mod_uniqueid", "contribute");
@@ -294,11 +294,11 @@ public class ModContributeStyle11Detail3Activity extends ModContributeBaseDetail
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                bundle.putString("cid", id_2);
+                bundle.putString("cid", id);
                 bundle.putString("app_uniqueid", "contribute");
                 bundle.putString("mod_uniqueid", "contribute");
-                bundle.putString("content_id", id_2);
-                bundle.putString("cmid", id_2);
+                bundle.putString("content_id", id);
+                bundle.putString("cmid", id);
                 bundle.putSerializable("CloudStatisticsbean", statisticsShareBean);
                 Go2Util.goToComment(mContext, sign, false, bundle);
                 isRefreshComment = true;
@@ -363,7 +363,7 @@ public class ModContributeStyle11Detail3Activity extends ModContributeBaseDetail
     public void setDataToView() {
         super.setDataToView();
         if (detailBean != null) {
-            adapter.setBundleData(sign, "", id_2, "contribute", "contribute", "", (TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle()), "");
+            adapter.setBundleData(sign, "", id, "contribute", "contribute", "", (TextUtils.isEmpty(detailBean.getTitle()) ? "" : detailBean.getTitle()), "");
             // Share is offered only when the audit value is exactly "2".
             Util.setVisibility(shareImg, TextUtils.equals("2", detailBean.getAudit()) ? View.VISIBLE : View.GONE);
 

@@ -45,7 +45,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
     private EditText search_edit;
     private ListViewLayout mListViewLayout;
     private Contribute11SubscribeAdapter adapter, searchAdapter;
-    private String chatOutlink, id_2, name;
+    private String chatOutlink, id, name;
     private int showType = 0;//为1时标题栏显示确认按钮
     private ImageView search_clear;
     private String currentColumnId;
@@ -57,7 +57,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
         // it.
         showType = getIntent().getBundleExtra("extra").getInt("showType");
         super.onCreate(savedInstanceState);
-        name = id_2 = "";
+        name = id = "";
         setContentView(R.layout.contribute_style11_subscribe_layout);
         EventUtil.getInstance().register(this);
 
@@ -71,7 +71,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
         if (bundle != null) {
             // Preselected id. Both adapters receive it, so it must be read before they are
             // created.
-            id_2 = bundle.getString("selt_id", "");
+            id = bundle.getString("selt_id", "");
         }
         chatOutlink = ConfigureUtils.getMultiValue(module_data, "attrs/chatOutlink", "");
 
@@ -79,9 +79,9 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
         search_edit = findViewById(R.id.search_edit);
         mListViewLayout = findViewById(R.id.listview_layout);
         search_clear = findViewById(R.id.search_clear);
-        // Must run after chatOutlink and id_2 are set, because the tab adapter is built from them.
+        // Must run after chatOutlink and id are set, because the tab adapter is built from them.
         initVerticalTabViewPager();
-        searchAdapter = new Contribute11SubscribeAdapter(mContext, sign, chatOutlink, showType, id_2);
+        searchAdapter = new Contribute11SubscribeAdapter(mContext, sign, chatOutlink, showType, id);
         mListViewLayout.setAdapter(searchAdapter);
         // Search results come in one page, with no pull refresh or load more.
         mListViewLayout.setPullRefreshEnable(false);
@@ -155,7 +155,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
     private void initVerticalTabViewPager() {
         verticalTabViewPager.setModule_data(module_data);
         ListViewLayout listView = verticalTabViewPager.getListView();
-        adapter = new Contribute11SubscribeAdapter(mContext, sign, chatOutlink, showType, id_2);
+        adapter = new Contribute11SubscribeAdapter(mContext, sign, chatOutlink, showType, id);
         listView.setAdapter(adapter);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
@@ -280,15 +280,15 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
             // Whichever list is visible decides which adapter's selection is returned.
             if (mListViewLayout.getVisibility() == View.VISIBLE) {
                 name = searchAdapter.getNickname();
-                id_2 = searchAdapter.getUser_id();
+                id = searchAdapter.getUser_id();
             } else {
                 name = adapter.getNickname();
-                id_2 = adapter.getUser_id();
+                id = adapter.getUser_id();
             }
 
             Bundle bundle = new Bundle();
             bundle.putString("attaches_selt_name_action", name);
-            bundle.putString("attaches_selt_id_action", id_2);
+            bundle.putString("attaches_selt_id_action", id);
             // The result goes out as the "attaches_selt_edit_action" event under sign, carrying
             // the selected name and id.
             EventUtil.getInstance().post(sign, "attaches_selt_edit_action", bundle);

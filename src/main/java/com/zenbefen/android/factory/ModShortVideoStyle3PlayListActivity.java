@@ -86,7 +86,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private float ratio = 9f / 16f;
     private int duration = 350;
     private boolean isFirst = true, isDestory = false;
-    private String id_2, from;
+    private String id, from;
     private ArrayList newDetailItems = new ArrayList();
     private boolean currentIsComplete = false;//当前播放是否播放完成
     private CreditTimerManager creditTimerManager;
@@ -120,7 +120,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     }
 
     private void getDataFromBundle() {
-        id_2 = bundle.getString("id", "");
+        id = bundle.getString("id", "");
         from = bundle.getString("from", "");
         channelTag = bundle.getString("channelTag", "");
     }
@@ -358,7 +358,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
     private void getNewsDetail(final boolean isRefresh) {
 
         Map<String, String> map = new HashMap<>();
-        map.put("id", id_2);
+        map.put("id", id);
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url", map);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -394,7 +394,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         if (!Util.isEmpty(HogeNewsFeedUtil.getUniqueIDImp(mContext))) {
             map.put("deviceId", HogeNewsFeedUtil.getUniqueIDImp(mContext));
         }
-        map.put("id", id_2);
+        map.put("id", id);
         String url = ConfigureUtils.getUrl(api_data, "related_content", map);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
@@ -475,7 +475,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
      * @param isRefresh
      */
     private void getYouLiaoNewsDetail(final boolean isRefresh) {
-        HogeNewsFeedUtil.loadNewsDetails(id_2, new INewsFeedsCallBack() {
+        HogeNewsFeedUtil.loadNewsDetails(id, new INewsFeedsCallBack() {
             @Override
             public void onResponseSuccess(String newsDetail) {
                 try {
@@ -484,7 +484,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                     // related feed.
                     infoId = jsonObject.optString("infoId");
                     ShortVideo3Bean bean = new ShortVideo3Bean();
-                    bean.setId(id_2);
+                    bean.setId(id);
                     bean.setTitle(jsonObject.optString("title"));
                     bean.setVideo(jsonObject.optString("video"));
                     bean.setImgUrl(jsonObject.optString("indexpic"));

@@ -108,7 +108,7 @@ public class ModSpecialStyle5Detail1Fragment extends SpecialDetailBaseFragment i
         SpecialListJsonUtil.setShowColumn(true); //新接口显示栏目
 
         presenter = new SpecialPresenter(this, fdb, mDataRequestUtil, mContext, api_data);
-        presenter.getSpecialDetail(id_2);
+        presenter.getSpecialDetail(id);
 
         EventUtil.getInstance().register(this);
         return mContentView;
@@ -324,9 +324,9 @@ public class ModSpecialStyle5Detail1Fragment extends SpecialDetailBaseFragment i
         int dataCount = 0;
         if(isRefresh) {
             if(isNewSpecialApi)
-                presenter.getSpecialInfo(id_2, 1);
+                presenter.getSpecialInfo(id, 1);
             else
-                presenter.getSpecialContent(id_2, 0, 1, limitColumnNum);
+                presenter.getSpecialContent(id, 0, 1, limitColumnNum);
         } else {
             // Old API paging uses the total number of rows already loaded across all columns as
             // the offset. The new API only passes the page flag.
@@ -340,9 +340,9 @@ public class ModSpecialStyle5Detail1Fragment extends SpecialDetailBaseFragment i
                 dataCount += bean.size();
             }
             if(isNewSpecialApi)
-                presenter.getSpecialInfo(id_2, 2);
+                presenter.getSpecialInfo(id, 2);
             else
-                presenter.getSpecialContent(id_2, dataCount, 2, limitColumnNum);
+                presenter.getSpecialContent(id, dataCount, 2, limitColumnNum);
         }
     }
 

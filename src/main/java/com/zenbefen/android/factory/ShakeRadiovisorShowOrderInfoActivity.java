@@ -40,7 +40,7 @@ public class ShakeRadiovisorShowOrderInfoActivity extends BaseSimpleActivity{
     private TextView address_tv;
     private ImageView image_iv;
     private LinearLayout loading_failure_layout;
-    private String id_2;
+    private String id;
     
 	@Override
 	protected void onCreate(Bundle arg0) {
@@ -50,7 +50,7 @@ public class ShakeRadiovisorShowOrderInfoActivity extends BaseSimpleActivity{
 		initMyActionBar();
 		initBaseViews();
 		// Read here so the id is set before onResume issues the first request.
-		id_2 = bundle.getString("id");
+		id = bundle.getString("id");
 	}
 	
 	private void initViews() {
@@ -73,7 +73,7 @@ public class ShakeRadiovisorShowOrderInfoActivity extends BaseSimpleActivity{
     }
 	
 	private void getData() {
-        String url = ConfigureUtils.getUrl(api_data, "my_record_detail") + "&id=" + id_2;
+        String url = ConfigureUtils.getUrl(api_data, "my_record_detail") + "&id=" + id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
             @Override
@@ -161,7 +161,7 @@ public class ShakeRadiovisorShowOrderInfoActivity extends BaseSimpleActivity{
 	        	 // the edit screen can find it.
 	        	 ShakeRadiovisorUtils.activity_map.put("ShowOrderInfoActivity", this);
 	        	 Bundle bundle = new Bundle();
-	        	 bundle.putString("id", id_2);
+	        	 bundle.putString("id", id);
 	        	 Go2Util.goTo(mContext, Go2Util.join(sign,"ShakeRadiovisorEditOrder", null), "", "", bundle);
 	             break;
 	         // On back, also finishes the edit-order screen if it is registered, then leaves.

@@ -8,11 +8,11 @@ import com.zenbefen.android.factory.bean.SpecialBean;
 import com.zenbefen.android.factory.bean.SpecialSlideBean;
 
 /**
- * Base of a special's detail page: the special's id (id_2) and title from the arguments, the
+ * Base of a special's detail page: the special's id (id) and title from the arguments, the
  * loaded detail (slideBean, mSpecialBean, brief) and the share data of the special.
  */
 public class SpecialDetailBaseFragment extends BaseSimpleFragment {
-    protected String id_2;
+    protected String id;
     protected String title;
     protected String brief;
     protected SpecialSlideBean slideBean;
@@ -22,7 +22,7 @@ public class SpecialDetailBaseFragment extends BaseSimpleFragment {
     protected void getModuleData() {
         super.getModuleData();
         if (bundle != null) {
-            id_2 = bundle.getString("id");
+            id = bundle.getString("id");
             title = bundle.getString("title");
         }
     }
@@ -30,7 +30,7 @@ public class SpecialDetailBaseFragment extends BaseSimpleFragment {
     /** The share page's data: title, text, the poster (else the index picture) and the special's link. */
     protected Bundle getShareData(String title, String content, String indexpic, String posterImg) {
         Bundle bundle = new Bundle();
-        bundle.putString("id", id_2);
+        bundle.putString("id", id);
         bundle.putString("title", title);
         bundle.putString("content", content);
         bundle.putString("pic_url", TextUtils.isEmpty(posterImg) ? indexpic : posterImg);

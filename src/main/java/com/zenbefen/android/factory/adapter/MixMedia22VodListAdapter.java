@@ -34,12 +34,12 @@ public class MixMedia22VodListAdapter extends BaseSimpleSmartRecyclerAdapter<Mix
      * width.
      */
     private int height = Util.dip2px(102);
-    private String id_2;
+    private String id;
     private String sign;
     private boolean isAudio;
 
     public void setId(String id) {
-        this.id_2 = id;
+        this.id = id;
     }
 
     public MixMedia22VodListAdapter(Context mContext,String sign,boolean isAudio) {

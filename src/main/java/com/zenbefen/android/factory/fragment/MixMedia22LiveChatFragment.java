@@ -55,7 +55,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
     private static int REFRESH_TIME = 30 * 1000;
     private boolean canAutoRefresh = true;
     private OnSendMsgListener onSendMsgListener;
-    private String id_2;
+    private String id;
     private String chanel_name;
     private boolean isLoad = true;
 
@@ -91,7 +91,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
      * deferred to view creation by setting isLoad to false.
      */
     public void setLive3ChatParams(String channel_id,String chanel_name){
-        this.id_2 = channel_id;
+        this.id = channel_id;
         this.chanel_name = chanel_name;
         if(adapter!=null){
             adapter.clearData();
@@ -158,7 +158,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
         Bundle bundle = new Bundle();
         bundle.putString("chatroom_id",chatroom_id);
         bundle.putString("channel_name",chanel_name);
-        bundle.putString("channel_id",id_2);
+        bundle.putString("channel_id",id);
         bundle.putString("create_message_url", ConfigureUtils.getUrl(api_data,"live_reply_message"));
         intent.putExtra("extra", bundle);
         mContext.startActivity(intent);
@@ -173,7 +173,7 @@ public class MixMedia22LiveChatFragment extends BaseSimpleFragment implements Sm
      * chatroom_id is empty.
      */
     private void getChatRoomData() {
-        String url = ConfigureUtils.getUrl(api_data, "channel_curr_topic") + "&channel_id="+id_2;
+        String url = ConfigureUtils.getUrl(api_data, "channel_curr_topic") + "&channel_id="+id;
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
             @Override
             public void successResponse(String response) {

@@ -70,7 +70,7 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
 
     protected String channel_id;
     protected CircleImageView live_channel_logo;
-    protected String id_2, program_id, dates;
+    protected String id, program_id, dates;
     protected boolean isFromOrder, isFormList;//isFormList 是否是通过列表过来的
     protected String snap;
     protected String share_url;
@@ -117,23 +117,23 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
         if (mContentView == null) {
             mContentView = LayoutInflater.from(mContext).inflate(getLayoutId(), null);
             actionBar.setHide_actionBar(true);
-            id_2 = bundle.getString("id");
+            id = bundle.getString("id");
             program_id = bundle.getString("program_id");
             dates = bundle.getString("dates");
             // A non-empty program_id means a specific program was requested.
             isFromOrder = !TextUtils.isEmpty(program_id) ? true : false;
-            // Computed before the audio branch below overwrites "live_play_chinnal_id" with id_2.
+            // Computed before the audio branch below overwrites "live_play_chinnal_id" with id.
             // If this ran after that write, it would always be false for audio. It is true only
             // when an id was passed in and it differs from the channel stored last time.
-            isFormList = (!TextUtils.isEmpty(id_2) && !TextUtils.equals(mSharedPreferenceService.get("live_play_chinnal_id", ""), id_2));
+            isFormList = (!TextUtils.isEmpty(id) && !TextUtils.equals(mSharedPreferenceService.get("live_play_chinnal_id", ""), id));
             initView();
             // isAudio is read after initView(), so a value set by an override of initView takes
             // effect here and in initViewPager.
             if (isAudio) {
                 if (isFromOrder)
                     mSharedPreferenceService.put("live_play_id", program_id);
-                if (!TextUtils.isEmpty(id_2))
-                    mSharedPreferenceService.put("live_play_chinnal_id", id_2);
+                if (!TextUtils.isEmpty(id))
+                    mSharedPreferenceService.put("live_play_chinnal_id", id);
             }
             initBaseViews(mContentView);
             initTabLayout();
@@ -393,16 +393,16 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
     }
 
     /**
-     * When id_2 is empty or matches no bean, cur_channel_pos keeps its previous value, 0 on the
+     * When id is empty or matches no bean, cur_channel_pos keeps its previous value, 0 on the
      * first call.
      */
     protected void setData(List<MixMedia22LiveChannelBean> beans, boolean isForm_player_2_list) {
         adapter.clearData();
         adapter.appendData(beans);
         if (beans != null && beans.size() > 0) {
-            if (!TextUtils.isEmpty(id_2)) {
+            if (!TextUtils.isEmpty(id)) {
                 for (int i = 0; i < beans.size(); i++) {
-                    if (TextUtils.equals(beans.get(i).getId(), id_2)) {
+                    if (TextUtils.equals(beans.get(i).getId(), id)) {
                         cur_channel_pos = i;
                         break;
                     }

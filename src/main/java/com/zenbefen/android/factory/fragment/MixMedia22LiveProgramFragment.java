@@ -73,7 +73,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
     private List<View> viewList = new ArrayList<>();
     private boolean isFirst;
     private String play_id;
-    private String id_2;
+    private String id;
     /**
      * Set to false when loadData runs before the views exist, so getContentView knows to repeat
      * the load.
@@ -129,7 +129,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
      */
     public void setlive5ProgramParams(String channel_name, String id, String play_id, boolean isFromOrder, String data, boolean isFirst, boolean isAudio, int day, boolean isDetailDB) {
         this.channel_name = channel_name;
-        this.id_2 = id;
+        this.id = id;
         this.isAudio = isAudio;
         this.isFirst = isFirst;
         this.play_id = play_id;
@@ -274,7 +274,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
     private void getProgramDataFromDB(final int zone) {
         // The cached response is rendered first, then the network is always asked. The URL is the
         // cache key in both places.
-        String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id_2 + "&zone=" + zone;
+        String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id + "&zone=" + zone;
         DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
         LinearLayout requestLayout = mRequestLayoutMap.get(zone);
         if (dbListBean != null) {
@@ -287,7 +287,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
 
     private void getProgramData(final int zone) {
         LogUtil.e(System.currentTimeMillis() + "");
-        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id_2 + "&zone=" + zone;
+        final String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id + "&zone=" + zone;
         final LinearLayout requestLayout = mRequestLayoutMap.get(zone);
         // On success the response is saved under the same URL before rendering.
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
@@ -335,7 +335,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
         final ArrayList<PlayBean> dataList = MixMedia22LiveJsonParse.parseJsonPlayData(json);
         if (dataList != null && dataList.size() > 0) {
             mListView.setVisibility(View.VISIBLE);
-            final MixMedia22LiveProgramAdapter adapter = new MixMedia22LiveProgramAdapter(mContext, sign, moduleId, mDataRequestUtil, dataList, isAudio, id_2);
+            final MixMedia22LiveProgramAdapter adapter = new MixMedia22LiveProgramAdapter(mContext, sign, moduleId, mDataRequestUtil, dataList, isAudio, id);
             // Gives the adapter this zone's tab date; zones outside the tab range get none.
             if ((1 - zone) < datas.size()) {
                 adapter.setDatas(datas.get(1 - zone));
@@ -372,7 +372,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
 
                 // Audio starts only for the selected day and only when this channel matches the
                 // one stored as playing.
-                if (zone == day && id_2.equals(mSharedPreferenceService.get("live_play_chinnal_id", ""))) {
+                if (zone == day && id.equals(mSharedPreferenceService.get("live_play_chinnal_id", ""))) {
                     setAdapterPoition(mAdapterMap.get(zone), zone, nowPosition);
                     mSharedPreferenceService.put("live_play_zone", day);
                     mListView.setSelection(nowPosition);

@@ -46,7 +46,7 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
     private ImageView mCancel;
     private String column_id;
     private String channel_id;
-    private String id_2;
+    private String id;
     private String title;
     private OnItemClickListener clickListener;
 
@@ -91,7 +91,7 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
     private void initParams() {
         column_id = bundle.getString("column_id");
         channel_id = bundle.getString("channel_id");
-        id_2 = bundle.getString("id");
+        id = bundle.getString("id");
         title = bundle.getString("title");
     }
 
@@ -143,9 +143,9 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
     @Override
     public void onLoadMore(SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         String url = ConfigureUtils.getUrl(api_data, "vod");
-        // The series is requested by the "id" argument (id_2), not by the column_id field read in
+        // The series is requested by the "id" argument (id), not by the column_id field read in
         // initParams.
-        url += "&column_id=" + id_2;
+        url += "&column_id=" + id;
         if (!isRefresh) {
             // Paging uses the number of items already shown as the offset; a refresh omits it, so
             // the first page is fetched.
@@ -160,11 +160,11 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
                 if (!ValidateHelper.isValidData(mContext, response)) {
                     return;
                 }
-                ArrayList<MixMedia22NewsDetailBean> beans = MixMedia22DetailJsonUtil.getMediaList(id_2, response);
+                ArrayList<MixMedia22NewsDetailBean> beans = MixMedia22DetailJsonUtil.getMediaList(id, response);
                 // An empty or null page turns pull-to-load off; a non-empty page turns it back on.
                 if (beans != null && beans.size() > 0) {
                     if (isRefresh) {
-                        mPopChooseAdapter.setData(id_2, beans);
+                        mPopChooseAdapter.setData(id, beans);
                     } else {
                         mPopChooseAdapter.appendData(beans);
                     }

@@ -54,7 +54,7 @@ public class ShakeRadiovisorCheckPasswordView extends LinearLayout {
 
     private String title;
     private String sign;
-    private String id_2;
+    private String id;
     private boolean isShakeTurnPrize;
 
     /**
@@ -66,7 +66,7 @@ public class ShakeRadiovisorCheckPasswordView extends LinearLayout {
         super(context);
         this.mContext = context;
         this.title = title;
-        this.id_2 = id;
+        this.id = id;
         this.sign = sign;
         this.isShakeTurnPrize = isShakeTurnPrize;
         initView(context);
@@ -124,7 +124,7 @@ public class ShakeRadiovisorCheckPasswordView extends LinearLayout {
                     return;
                 }
                 // The listener passed here may be null when the owner never set one.
-                checkKeys(mContext,sign,password,id_2,isShakeTurnPrize,onCheckListener);
+                checkKeys(mContext,sign,password,id,isShakeTurnPrize,onCheckListener);
             }
         });
         bind_cancel.setOnClickListener(new OnClickListener() {

@@ -71,7 +71,7 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
     private TextView subcriber_btn, header_comment_title;
     private View subcriber_view;
 
-    private String id_2;
+    private String id;
     private String moduleId;
     private MixMedia22WisdomDataPresent dataPresent;
     private Bundle bundle;
@@ -110,7 +110,7 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
 
             // This relies on onCreate having run: bundle is never null after it, even when no
             // arguments were passed.
-            id_2 = bundle.getString("id");
+            id = bundle.getString("id");
 
             dataPresent = new MixMedia22WisdomDataPresent(mDataRequestUtil, mContext);
 
@@ -264,7 +264,7 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
         bundle.putString("pic_url", bean.getImageUrl());
         bundle.putString("content_url", bean.getContentUrl());
         bundle.putBoolean("showCopyLink", false);
-        bundle.putString("id", id_2);
+        bundle.putString("id", id);
 
         Go2Util.goShareActivity(mContext, sign, bundle, null);
     }
@@ -284,7 +284,7 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
             bundle.putString("content_title", bean.getColumnName());
             bundle.putString("app_uniqueid", bean.getBundleId());
             bundle.putString("mod_uniqueid", bean.getModuleId());
-            bundle.putString("contentid", id_2);
+            bundle.putString("contentid", id);
             bundle.putString("column_id", bean.getColumnId());
         }
 
@@ -303,8 +303,8 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
                 public void onLoginSuccess(Context mContext) {
                     // The local praise record, keyed by content id and module id, decides whether
                     // this tap cancels or adds a praise.
-                    if (CommomLocalPraiseUtil.isPraise(fdb, id_2, bean.getModuleId())) {
-                        CommomLocalPraiseUtil.canclePraiseAction(fdb, id_2, bean.getModuleId());
+                    if (CommomLocalPraiseUtil.isPraise(fdb, id, bean.getModuleId())) {
+                        CommomLocalPraiseUtil.canclePraiseAction(fdb, id, bean.getModuleId());
                         bean.setIsPraise("0");
                         bean.setPraiseNum("" + (ConvertUtils.toInt(bean.getPraiseNum()) - 1));
                         setPraiseStatue();
@@ -327,8 +327,8 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
                 }
             });
         } else {
-            if (CommomLocalPraiseUtil.isPraise(fdb, id_2, bean.getModuleId())) {
-                CommomLocalPraiseUtil.canclePraiseAction(fdb, id_2, bean.getModuleId());
+            if (CommomLocalPraiseUtil.isPraise(fdb, id, bean.getModuleId())) {
+                CommomLocalPraiseUtil.canclePraiseAction(fdb, id, bean.getModuleId());
                 bean.setIsPraise("0");
                 bean.setPraiseNum("" + (ConvertUtils.toInt(bean.getPraiseNum()) - 1));
                 setPraiseStatue();
@@ -351,9 +351,9 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
 
     private void getDetailData() {
         // No request is made without a content id.
-        if (Util.isEmpty(id_2)) return;
+        if (Util.isEmpty(id)) return;
         Map<String, String> params = new HashMap<>();
-        params.put("id", id_2);
+        params.put("id", id);
         String url = ConfigureUtils.getUrl("http://api.example/mobile/api/v4.0/media_huiting_column_top", params);
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
@@ -427,7 +427,7 @@ public class MixMedia22ListenIntroductionFragment extends BaseSimpleFragment imp
         Map<String, String> map = new HashMap<String, String>();
         map.put("app_uniqueid", bean.getBundleId());
         map.put("mod_uniqueid", bean.getModuleId());
-        map.put("contentid", id_2);
+        map.put("contentid", id);
         map.put("column_id", bean.getColumnId());
         map.put("cmid", null);
         map.put("hot_comment", "1");

@@ -60,7 +60,7 @@ public class MixMedia22WisdomListenDetailFragment extends BaseSimpleFragment {
 
     private MixMedia22WisdomListenBean bean;
 
-    private String id_2;
+    private String id;
     private final int MENU_SHARE = 2;
     private long startTime;
 
@@ -96,7 +96,7 @@ public class MixMedia22WisdomListenDetailFragment extends BaseSimpleFragment {
             // Inflated once and cached. The lookups, listeners, the first load and event
             // registration run only on the first call.
             mContentView = LayoutInflater.from(mContext).inflate(R.layout.wx_wisdom_detail_layout, null);
-            id_2 = bundle.getString("id");
+            id = bundle.getString("id");
             initView();
             initBaseViews(mContentView);
             setLisenser();
@@ -148,7 +148,7 @@ public class MixMedia22WisdomListenDetailFragment extends BaseSimpleFragment {
         bundle.putString("pic_url", bean.getImageUrl());
         bundle.putString("content_url", bean.getContentUrl());
         bundle.putBoolean("showCopyLink", false);
-        bundle.putString("id", id_2);
+        bundle.putString("id", id);
         Go2Util.goShareActivity(mActivity, sign, bundle, null);
     }
 
@@ -179,13 +179,13 @@ public class MixMedia22WisdomListenDetailFragment extends BaseSimpleFragment {
 
     private void getDetailData() {
         // Without an id nothing is requested, and the screen is left as it is.
-        if (Util.isEmpty(id_2)) {
+        if (Util.isEmpty(id)) {
             return;
         }
         showProgressView(false, main_layout);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", id_2);
+        params.put("id", id);
 
         mDataRequestUtil.request("http://fapi.radio.example/mobile/api/app4.0/media_huiting_column_top.php?appkey=YOUR_APP_KEY&appid=YOUR_APP_ID&systemType=Android&device_token=YOUR_DEVICE_TOKEN&app_version=6.1.8&package_name=com.example.radio&system_version=7.1.2&phone_models=RedmiNote5A&_member_id="
                 + "&id=" + params.get("id"), new HGLNet.SuccessResponseListener() {
