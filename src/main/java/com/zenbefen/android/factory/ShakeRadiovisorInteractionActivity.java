@@ -63,10 +63,10 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
 
 
     private ShakeListener mShakeListener = null;
-    private Animation anim_2;
+    private Animation anim;
     private SoundPool soundPool;
     private int playing_sounds_id;
-    private int soundId_2;
+    private int soundId;
     /**
      * False while a shake is in progress, from detection until a result is handled.
      */
@@ -121,7 +121,7 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
         shakeRadiovisorWinInfoDetail = ConfigureUtils.getMultiValue(module_data, "attrs/ShakeRadiovisorWinInfoDetail", "ShakeRadiovisorWinningInformation");//中奖详情
         LoginUtil.getInstance(mContext).register(this);
         mShakeListener = new ShakeListener(this);
-        anim_2 = AnimationUtils.loadAnimation(mContext, R.anim.shake_anim);
+        anim = AnimationUtils.loadAnimation(mContext, R.anim.shake_anim);
         initViews();
         setParameter();
         setBaseListener();
@@ -630,13 +630,13 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
                     // is now in progress.
                     mShakeListener.stop();
                     mShakeListener.start();
-                    shake_icon.startAnimation(anim_2);
+                    shake_icon.startAnimation(anim);
                     running = false;
                     needReShake = false;
                     if (showSound) {
                         // A loop count of -1 repeats the sound until it is stopped. The returned
                         // stream id is what every later stop call relies on.
-                        playing_sounds_id = soundPool.play(soundId_2, 1.0f, 1.0f, 0, -1, 1);
+                        playing_sounds_id = soundPool.play(soundId, 1.0f, 1.0f, 0, -1, 1);
                     }
                     Util.getHandler(mContext).postDelayed(new Runnable() {
                         @Override
@@ -833,10 +833,10 @@ public class ShakeRadiovisorInteractionActivity extends BaseSimpleActivity {
 
     private void initSound() {
         soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 5);
-        soundId_2 = soundPool.load(mContext, R.raw.classical_shake, 1);
+        soundId = soundPool.load(mContext, R.raw.classical_shake, 1);
         // This holds the load id until the first play call replaces it with a stream id.
-        playing_sounds_id = soundId_2;
-        soundPool.setLoop(soundId_2, -1);
+        playing_sounds_id = soundId;
+        soundPool.setLoop(soundId, -1);
     }
 
     @Override
