@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 public class MixMedia22MyViewPager extends ViewPager {
-    public int abc = 1;
+    public int gestureClaimed = 1;
     public RelativeLayout mParentLayout;
     public float mLastMotionX;
     private boolean isCanScroll = true;
@@ -37,22 +37,22 @@ public class MixMedia22MyViewPager extends ViewPager {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
-                abc = 1;
+                gestureClaimed = 1;
                 mLastMotionX = x;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // abc is 1 while the gesture is still claimed. It is set to 0 once the gesture is
+                // gestureClaimed is 1 while the gesture is still claimed. It is set to 0 once the gesture is
                 // released, so the release happens at most once per gesture.
-                if (abc == 1) {
+                if (gestureClaimed == 1) {
                     if (x - mLastMotionX > 5 && getCurrentItem() == 0) {
-                        abc = 0;
+                        gestureClaimed = 0;
                         if (getParent() != null) {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
                     }
                     // An adapter must be set before a move event arrives here.
                     if (x - mLastMotionX < -5 && getCurrentItem() == getAdapter().getCount() - 1) {
-                        abc = 0;
+                        gestureClaimed = 0;
                         if (getParent() != null) {
                             getParent().requestDisallowInterceptTouchEvent(false);
                         }
