@@ -171,7 +171,7 @@ public class ModAppsStyle2ListFragment extends ModAppsBaseFragment implements Sm
         // Cached data is shown only on a refresh of an empty list, so it never overwrites items
         // already on screen.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 ArrayList<LifeModuleBean> urlList = null;
                 try {

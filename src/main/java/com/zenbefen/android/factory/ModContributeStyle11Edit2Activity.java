@@ -960,7 +960,7 @@ public class ModContributeStyle11Edit2Activity extends BaseSimpleActivity {
         }
         // The adapter's first item is the "add file" placeholder only when nothing has been
         // chosen. This assumes the adapter always holds at least one item.
-        if (((Contribute11SelectFileBean) mSelectResourceAdapter.getAllData().get(0)).isAddFile()) {
+        if (mSelectResourceAdapter.getAllData().get(0).isAddFile()) {
             return false;
         }
         if (mSelectUnionList == null || mSelectUnionList.size() == 0) {

@@ -216,7 +216,7 @@ public class ModContributeStyle11SubscribeActivity extends BaseSimpleActivity {
 
         // Cached data for this url is shown first and the network result replaces it. A network
         // error shows the failure layout only when there was no cache.
-        final DBDetailBean bean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+        final DBDetailBean bean = Util.find(fdb, DBDetailBean.class, url);
         if (bean != null) {
             ArrayList<Contribute11SubscribeBean> subscribeBeans = Contribute11SubUtil.getSubscribeColumnList(bean.getData());
             verticalTabViewPager.callBackListData(column_id, subscribeBeans);

@@ -124,7 +124,7 @@ public class ModLiveStyle2Fragment extends BaseSimpleFragment implements DataLoa
         // Cached data fills the list only on a refresh of an empty adapter; the network request
         // below still follows unless the list is local.
         if (isRefresh && xListLayout.getAdapter().isEmpty()) {
-            DBListBean liveDb = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean liveDb = Util.find(fdb, DBListBean.class, url);
             if (liveDb != null) {
                 ArrayList<LiveBean> list = LiveJsonParse.getLiveData(liveDb.getData());
                 adapter.clearData();
@@ -197,7 +197,7 @@ public class ModLiveStyle2Fragment extends BaseSimpleFragment implements DataLoa
         // Cached tabs are shown only before any list data is in view; the tab request below is
         // always made.
         if (!dataIsInView) {
-            DBListBean tagBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean tagBean = Util.find(fdb, DBListBean.class, url);
             if (tagBean != null) {
                 try {
                     tag_list = JsonUtil.getTagBeanList(tagBean.getData());

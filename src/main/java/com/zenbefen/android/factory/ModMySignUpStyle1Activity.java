@@ -64,7 +64,7 @@ public class ModMySignUpStyle1Activity extends BaseSimpleActivity implements Dat
         final String url = ConfigureUtils.getUrl(api_data, "feedback_list") + "&offset=" + (isRefresh ? 0 : listViewLayout.getAdapter().getCount());
         //读取缓存
         if(isRefresh&&listViewLayout.getAdapter().isEmpty()){
-            DBDetailBean dbDetailBean = (DBDetailBean)Util.find(fdb, DBDetailBean.class, url);
+            DBDetailBean dbDetailBean = Util.find(fdb, DBDetailBean.class, url);
             if(dbDetailBean!=null) {
                 ArrayList<SignUpBean> result = (ArrayList<SignUpBean>) SignUpJsonUtil.getRegisterData(dbDetailBean.getData());
                 adapter.clearData();

@@ -181,7 +181,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
         final String url = Politicians1Api.getPoliticsSlide(api_data);
         // Cached slides fill header_items but are not drawn here. They are used only by the error
         // callback below when the network request fails.
-        DBListBean common = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean common = Util.find(fdb, DBListBean.class, url);
         if (common != null) {
             try {
                 header_items = PoliticiansParseUtil.getPoliticiansSlideList(common.getData());
@@ -349,7 +349,7 @@ public class ModPoliticiansStyle1Fragment extends BaseSimpleFragment implements 
         // Cached rows are shown only on a refresh into an empty list. The network response below
         // then replaces them.
         if (refresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 ArrayList<PoliticiansBean> items = PoliticiansParseUtil.getPoliticiansList(dbListBean.getData());
                 if (items != null) {

@@ -165,7 +165,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
             // loadDataFromNetForYouLiao, so the cached list here is the last one that returned
             // items.
             responseKey = sign + column_id + channelTag;
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, responseKey);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, responseKey);
             if (dbListBean != null) {
                 youLiaoDbNewItems = ShortVideo3JsonUtil.getShortVideoList(dbListBean.getData());
                 // The parser's shared offset is reset whenever cached data replaces the list.
@@ -305,7 +305,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
                     public void destory() {
                         //播放器销毁时上报播放时长
                         if (adapter != null && playingBean.getPosition() < adapter.getAdapterItemCount()) {
-                            ShortVideo3Bean itemBean = (ShortVideo3Bean) adapter.getItems().get(playingBean.getPosition());
+                            ShortVideo3Bean itemBean = adapter.getItems().get(playingBean.getPosition());
                             HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getDuraContentParams(mContext, getCloudStatisticsShareBean(itemBean), String.valueOf(StatsEventType.duration)));
                         }
 
@@ -394,7 +394,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
             // A refresh asks only for items newer than the current first item; an empty list sends
             // no since_id.
             if (adapter != null && adapter.getAdapterItemCount() > 0) {
-                ShortVideo3Bean itemBean = (ShortVideo3Bean) adapter.getItems().get(0);
+                ShortVideo3Bean itemBean = adapter.getItems().get(0);
                 if (!Util.isEmpty(itemBean.getId())) {
                     tempMap.put("since_id", itemBean.getId());
                 }
@@ -432,7 +432,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
         if (isRefresh) {
             try {
                 //先从数据库取
-                DBListBean mDBListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+                DBListBean mDBListBean = Util.find(fdb, DBListBean.class, url);
                 if (mDBListBean != null) {
                     ArrayList<ShortVideo3Bean> tempDBItems = ShortVideo3JsonUtil.getShortVideoList(mDBListBean.getData());
                     if (tempDBItems != null && tempDBItems.size() > 0) {
@@ -640,7 +640,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
             if (loadMoreYouliaoItems != null && loadMoreYouliaoItems.size() > 0) {
                 if (adapter != null && adapter.getAdapterItemCount() > 0) {
                     for (int i = 0; i < adapter.getAdapterItemCount(); i++) {
-                        ShortVideo3Bean temp1 = (ShortVideo3Bean) adapter.getItems().get(i);
+                        ShortVideo3Bean temp1 = adapter.getItems().get(i);
                         Iterator<ShortVideo3Bean> iterator = loadMoreNewItems.iterator();
                         while (iterator.hasNext()) {
                             ShortVideo3Bean temp2 = iterator.next();

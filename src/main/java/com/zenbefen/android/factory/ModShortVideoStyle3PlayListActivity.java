@@ -161,7 +161,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
                 if (pos >= 0 && pos < adapter.getAdapterItemCount()) {
                     // Attached positions are turned into data indexes by subtracting
                     // adapter.getStart().
-                    ShortVideo3Bean ntdb = (ShortVideo3Bean) adapter.getItemByPosition(pos - adapter.getStart());
+                    ShortVideo3Bean ntdb = adapter.getItemByPosition(pos - adapter.getStart());
                     if (ntdb != null && !TextUtils.isEmpty(ntdb.getChannelTag())) {
                         // The attach time is stored on the bean. Exposure is only tracked for
                         // items that carry a channel tag.
@@ -173,7 +173,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             @Override
             public void onChildDetachedFromWindow(int pos) {
                 if (pos >= 0 && pos < adapter.getAdapterItemCount()) {
-                    ShortVideo3Bean ntdb = (ShortVideo3Bean) adapter.getItemByPosition(pos - adapter.getStart());
+                    ShortVideo3Bean ntdb = adapter.getItemByPosition(pos - adapter.getStart());
                     if (ntdb != null && !TextUtils.isEmpty(ntdb.getChannelTag())) {
                         long subTime = System.currentTimeMillis() - ntdb.getExplosureTime();
                         // An item is reported as exposed once, and only after it has been on
@@ -691,11 +691,11 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             }
             Util.setVisibility(video_container, View.VISIBLE);
 
-            ShortVideo3Bean ntdb_currentPlay = (ShortVideo3Bean) adapter.getItemByPosition(position);
+            ShortVideo3Bean ntdb_currentPlay = adapter.getItemByPosition(position);
 
             //打点上次播放
             if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
-                ShortVideo3Bean lastPlayBean = (ShortVideo3Bean) adapter.getItemByPosition(lastPlayPosition);
+                ShortVideo3Bean lastPlayBean = adapter.getItemByPosition(lastPlayPosition);
                 HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getDuraContentParams(mContext, getCloudStatisticsShareBean(lastPlayBean), String.valueOf(StatsEventType.duration)));
             }
             //打点(当前播放)
@@ -1036,7 +1036,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
         }
         isDestory = true;
         if (lastPlayPosition != -1 && lastPlayPosition < adapter.getAdapterItemCount()) {
-            ShortVideo3Bean lastPlayBean = (ShortVideo3Bean) adapter.getItemByPosition(lastPlayPosition);
+            ShortVideo3Bean lastPlayBean = adapter.getItemByPosition(lastPlayPosition);
             //打点 持续浏览
             HGLNewsReport.sendNewsReportWithDict(NewsReportDataUtil.getDuraContentParams(mContext, getCloudStatisticsShareBean(lastPlayBean), String.valueOf(StatsEventType.duration)));
             //打点 视频播放退出
@@ -1168,7 +1168,7 @@ public class ModShortVideoStyle3PlayListActivity extends SwipeBackActivity imple
             int firstVisibleItem = llm.findFirstVisibleItemPosition() - adapter.getStart();
 
             for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
-                ShortVideo3Bean ntdb = (ShortVideo3Bean) adapter.getItemByPosition(i);
+                ShortVideo3Bean ntdb = adapter.getItemByPosition(i);
                 if (ntdb != null && !TextUtils.isEmpty(ntdb.getChannelTag())) {
                     long subTime = System.currentTimeMillis() - ntdb.getExplosureTime();
                     if (!ntdb.isExplosured() && subTime >= 500) {

@@ -91,7 +91,7 @@ public class ModSignUpStyle1Fragment extends BaseSimpleFragment implements DataL
         // The cached page is used only when a refresh finds the list empty. It fills a blank
         // screen while the request runs and never overwrites items already shown.
         if (isRefresh && listViewLayout.getAdapter().isEmpty()) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 ArrayList<SignUpBean> data = (ArrayList<SignUpBean>) SignUpJsonUtil.getRegisterData(dbListBean.getData());
                 adapter.clearData();

@@ -80,7 +80,7 @@ public class ModMixMediaStyle22ListAdapter extends DataListAdapter {
             Util.setCompoundDrawables(holder.mMixmedia3_list_item_current_program_name, Util.toDip(28), Util.toDip(15), 0);
             holder.mMixmedia3_list_item_video_play_tiltle = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_tiltle);
             holder.mMixmedia3_list_item_video_play_time = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_time);
-            holder.mMixmedia3_list_item_line = (View) convertView.findViewById(R.id.mixmedia3_list_item_line);
+            holder.mMixmedia3_list_item_line = convertView.findViewById(R.id.mixmedia3_list_item_line);
             holder.mMixmediaVideoPlayIv = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_iv);
             // Taken from the progress view when its row is first inflated. The bind code below
             // takes the bound row's own params again before resizing them.

@@ -43,7 +43,7 @@ public class ModMixMediaStyle22VodAdapter extends DataListAdapter {
         sign = ConfigureUtils.getMultiValue(module_data, "uniqueid", "");
         // Cell image width is half the screen after 30dp is taken off, e.g. a 1080px screen at
         // density 3 gives (1080 - 90) / 2 = 495px.
-        width = (int) ((Variable.WIDTH - Util.dip2px(30)) / 2);
+        width = (Variable.WIDTH - Util.dip2px(30)) / 2;
         height = Util.dip2px(106f);
         // Square play icon at 5% of screen width, e.g. 1080 * 0.05 = 54px.
         width01 = (int) (Variable.WIDTH * 0.05);

@@ -33,7 +33,7 @@ public class ModMixMediaStyle22VodNoImageAdapter extends DataListAdapter {
         this.module_data = module_data;
         sign = ConfigureUtils.getMultiValue(module_data, "uniqueid",
                 "");
-        width = (int) ((Variable.WIDTH - Util.dip2px(30)) / 2);
+        width = (Variable.WIDTH - Util.dip2px(30)) / 2;
         // Height is 0.567 of width, e.g. 495 * 0.567 = 280px.
         height = (int) (width * 0.567);
         width01 = (int) (Variable.WIDTH * 0.05);

@@ -109,7 +109,7 @@ public class ModSpotStyle11Adapter extends BaseSimpleRecycleAdapter<RVBaseViewHo
             return;
         }
         ImageView imageView = holder.retrieveView(R.id.spot11_subject_item_img);
-        View spacingView = (View) holder.retrieveView(R.id.spot11_subject_item_space);
+        View spacingView = holder.retrieveView(R.id.spot11_subject_item_space);
 
         // All three item layouts must place the image inside a RelativeLayout, or this cast fails.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

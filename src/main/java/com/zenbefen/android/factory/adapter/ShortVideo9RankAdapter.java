@@ -54,7 +54,7 @@ public class ShortVideo9RankAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
         TextView titleView = (TextView) holder.retrieveView(R.id.tv_item_title);
         TextView dateView = (TextView) holder.retrieveView(R.id.tv_item_date);
         TextView clickNumView = (TextView) holder.retrieveView(R.id.tv_item_click_num);
-        View dividerView = (View) holder.retrieveView(R.id.view_divider);
+        View dividerView = holder.retrieveView(R.id.view_divider);
 
         ImageLoaderUtil.loadingImg(mContext,itemBean.getIndexPic(),shortcutView);
         Util.setText(titleView,itemBean.getTitle());

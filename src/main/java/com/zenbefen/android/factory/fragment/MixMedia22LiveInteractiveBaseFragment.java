@@ -340,7 +340,7 @@ public class MixMedia22LiveInteractiveBaseFragment extends BaseSimpleFragment im
      */
     protected void getChannelListFromDB() {
         final String url = ConfigureUtils.getUrl(api_data, "channel_all");
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         if (dbListBean != null) {
             try {
                 dBItems = MixMedia22LiveJsonParse.getChannelData(dbListBean.getData());

@@ -275,7 +275,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
         // The cached response is rendered first, then the network is always asked. The URL is the
         // cache key in both places.
         String url = ConfigureUtils.getUrl(api_data, "program") + "&channel_id=" + id + "&zone=" + zone;
-        DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+        DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
         LinearLayout requestLayout = mRequestLayoutMap.get(zone);
         if (dbListBean != null) {
             requestLayout.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class MixMedia22LiveProgramFragment extends BaseSimpleFragment implements
                 if (Util.isConnected()) {
                     showToast(R.string.error_connection, 100);
                 }
-                DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+                DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
                 if (dbListBean != null) {
                     setProgramData(url, dbListBean.getData(), zone, true);
                 }

@@ -109,7 +109,7 @@ public class MixMedia22LiveVodListFragment extends BaseSimpleFragment implements
         // The cache is shown only for a refresh into an empty list, so it never overwrites loaded
         // items.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
-            DBListBean dbListBean = (DBListBean) Util.find(fdb, DBListBean.class, url);
+            DBListBean dbListBean = Util.find(fdb, DBListBean.class, url);
             if (dbListBean != null) {
                 ArrayList<MixMedia22VodBean> subDataList = MixMedia22VodJsonUtil.getVodList(dbListBean.getData());
                 adapter.clearData();

@@ -84,7 +84,7 @@ public class ModPoliticiansIntroFragment extends BaseFragment {
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "publish/detail_url") + "&id=" + columnId;
         // The cached copy is looked up by the same url before the request and used only if the
         // request fails.
-        DBDetailBean dbBean = (DBDetailBean) Util.find(fdb, DBDetailBean.class, url);
+        DBDetailBean dbBean = Util.find(fdb, DBDetailBean.class, url);
 
         showProgressView(false,mWebView);
 

@@ -66,12 +66,12 @@ public class MixMedia22CompColumnBarBaseView extends MixMedia22ICompColumnBarBas
     protected int columnDefaultColor = 0xffffffff;
     protected int cursorBackground = 0;
     protected int cursorLineColor = 0xffffffff;
-    protected int cursorLineHeight = (int) SizeUtils.dp2px(1.5f);
-    protected int columnLineWidth = (int) SizeUtils.dp2px(14);
-    protected int columnLineCorner = (int) SizeUtils.dp2px(2);
+    protected int cursorLineHeight = SizeUtils.dp2px(1.5f);
+    protected int columnLineWidth = SizeUtils.dp2px(14);
+    protected int columnLineCorner = SizeUtils.dp2px(2);
     protected int displayRedPoint = 0;
     protected boolean columnAverage = false;
-    protected int tagPading = (int) SizeUtils.dp2px(18);
+    protected int tagPading = SizeUtils.dp2px(18);
     protected float columnFontSize = 17;
     protected float selectedColumnFontSize = 17;
 

@@ -48,7 +48,7 @@ public class MixMedia22VideoRelateViewHolder extends MixMedia22CommonBaseViewHol
      */
     @Override
     public void initImageSize() {
-        imgWidth = (int) ((Variable.WIDTH - SizeUtils.dp2px(10)) / 2);
+        imgWidth = (Variable.WIDTH - SizeUtils.dp2px(10)) / 2;
         // Multiplying before dividing keeps integer precision.
         imgHeight = imgWidth * 102 / 181;
     }

@@ -154,7 +154,7 @@ public class ShakeRadiovisorCheckPasswordView extends LinearLayout {
         // Without module data, formatMap stays null when passed to getUrl.
         Map<String, String> formatMap = null;
         if (ConfigureUtils.getModuleData(sign) != null) {
-            formatMap = ConfigureUtils.toMap((String) ConfigureUtils.getModuleData(sign).get("api"));
+            formatMap = ConfigureUtils.toMap(ConfigureUtils.getModuleData(sign).get("api"));
         }
         String url = ConfigureUtils.getUrl(formatMap, "activity");
         // activity_id is added only when content_id is non-empty.

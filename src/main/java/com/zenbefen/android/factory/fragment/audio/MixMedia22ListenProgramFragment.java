@@ -139,9 +139,9 @@ public class MixMedia22ListenProgramFragment extends BaseSimpleFragment implemen
                 }
                 // Positions beyond the loaded items are ignored.
                 if (position < adapter.getAdapterItemCount()) {
-                    MixMedia22AudioBean bean = (MixMedia22AudioBean) adapter.getItems().get(position);
+                    MixMedia22AudioBean bean = adapter.getItems().get(position);
                     adapter.setSelected(currentPos);
-                    ((MixMedia22AudioBean) adapter.getItem(currentPos)).setPlay(true);
+                    adapter.getItem(currentPos).setPlay(true);
                     if (bean != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("id", bean.getAudioId());
