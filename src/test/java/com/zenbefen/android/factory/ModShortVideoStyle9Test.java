@@ -171,6 +171,7 @@ public class ModShortVideoStyle9Test {
         assertFalse(MixMedia22LiveTest.shown(ranking.getWindow().getDecorView(), ranking.getString(com.zenbefen.android.factory.R.string.widgets_list_empty)));
 
         long feedRequests = server.log().stream().filter(l -> l.contains("video_show")).count();
+        idle(500); // taps closer than 500 ms count as one
         first.performClick();
         Intent detail = shadowOf(ranking).getNextStartedActivity();
         assertEquals(ModShortVideoStyle9RankingDetailActivity.class.getName(), detail.getComponent().getClassName());
