@@ -418,15 +418,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
         if (!TextUtils.isEmpty(column_id)) {
             tempMap.put("column_id", column_id);
         }
-        url = ConfigureUtils.getUrl(api_data, "shortVideoList", tempMap);
-        // mxu_params is appended after the query, with a leading "&" added if it lacks one.
-        if (!Util.isEmpty(mxu_params)) {
-            if (mxu_params.startsWith("&")) {
-                url = url + mxu_params;
-            } else {
-                url = url + "&" + mxu_params;
-            }
-        }
+        url = withMxuParams(ConfigureUtils.getUrl(api_data, "shortVideoList", tempMap));
         // On refresh, the cached response for this exact URL is shown first. The network result
         // below then replaces it.
         if (isRefresh) {
@@ -535,14 +527,7 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
 
         tempMap.put("group", group);
 
-        String url = ConfigureUtils.getUrl(api_data, "shortVideoList", tempMap);
-        if (!Util.isEmpty(mxu_params)) {
-            if (mxu_params.startsWith("&")) {
-                url = url + mxu_params;
-            } else {
-                url = url + "&" + mxu_params;
-            }
-        }
+        String url = withMxuParams(ConfigureUtils.getUrl(api_data, "shortVideoList", tempMap));
 
         mDataRequestUtil.request(url, new HGLNet.SuccessResponseListener() {
 
@@ -795,4 +780,11 @@ public class ModShortVideoStyle3Fragment extends ModShortVideoBaseFragment imple
     }
     /*-----------------------添加曝光统计(end)-------------------*/
 
+    /** mxu_params is appended after the query, with a leading "&" added if it lacks one. */
+    private String withMxuParams(String url) {
+        if (Util.isEmpty(mxu_params)) {
+            return url;
+        }
+        return mxu_params.startsWith("&") ? url + mxu_params : url + "&" + mxu_params;
+    }
 }
