@@ -118,9 +118,6 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             holder.layout.setLayoutParams(layout_params);
             holder.layout.setBackgroundColor(contentBgColor);
             holder.live_list_item_right_gif.setShowDimension(Util.toDip(48), Util.toDip(48));
-            // Reassigned on every inflation, so it holds the params of the most recently inflated
-            // row. Below, each bind resizes a per-row copy and sets it on the right image view.
-            imageParams = (RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -132,6 +129,7 @@ public class LiveTypeTwoAdapter extends DataListAdapter {
             Util.setVisibility(holder.live_list_item_right_gif, View.GONE);
             Util.setVisibility(holder.live_list_item_right_image, View.VISIBLE);
             audio_only = bean.getAudio_only();
+            // Each bind resizes its own copy of the gif's params and sets it on the right image view.
             imageParams = new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) holder.live_list_item_right_gif.getLayoutParams());
             if (TextUtils.equals(audio_only, "1")) {
                 // Positions are list indices, so the mark follows the index that was opened, not

@@ -82,9 +82,6 @@ public class ModMixMediaStyle22ListAdapter extends DataListAdapter {
             holder.mMixmedia3_list_item_video_play_time = (TextView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_time);
             holder.mMixmedia3_list_item_line = convertView.findViewById(R.id.mixmedia3_list_item_line);
             holder.mMixmediaVideoPlayIv = (ImageView) convertView.findViewById(R.id.mixmedia3_list_item_video_play_iv);
-            // Taken from the progress view when its row is first inflated. The bind code below
-            // takes the bound row's own params again before resizing them.
-            progresspar = (RelativeLayout.LayoutParams) holder.mMixmedia3_list_item_progress.getLayoutParams();
             holder.mMixmedia3_list_item_progress.setBackgroundColor(button_color);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(picWidth, picHeight);
             params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);

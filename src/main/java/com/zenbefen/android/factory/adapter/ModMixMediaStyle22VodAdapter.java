@@ -136,14 +136,11 @@ public class ModMixMediaStyle22VodAdapter extends DataListAdapter {
             }
         }
         holder.mixmedia_list_item4_audio_name1.setText(vodBean1.getName());
-        // The second cell's icon is set here from the first bean's flag and set again below from
-        // the second bean's own flag.
+        // The second cell's icon is set below from the second bean's own flag.
         if (TextUtils.equals("1", vodBean1.getIs_audio())) { //音频
             ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon1, R.drawable.mixmedia22_list_play_audio_icon);
-            ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon2, R.drawable.mixmedia22_list_play_audio_icon);
         } else {//视频
             ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon1, R.drawable.mixmedia22_list_play_video_icon);
-            ThemeUtil.setImageResource(holder.mixmedia_list_item4_audio_icon2, R.drawable.mixmedia22_list_play_video_icon);
         }
         String time1 = "";
         try {
