@@ -8,7 +8,7 @@ import com.zenbefen.android.factory.bean.SpecialBean;
 import com.zenbefen.android.factory.bean.SpecialSlideBean;
 
 /**
- * Base of a special's detail page: the special's id (id) and title from the arguments, the
+ * Base of a special's detail page: the special's id and title from the arguments, the
  * loaded detail (slideBean, mSpecialBean, brief) and the share data of the special.
  */
 public class SpecialDetailBaseFragment extends BaseSimpleFragment {

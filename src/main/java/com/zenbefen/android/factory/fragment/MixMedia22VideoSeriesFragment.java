@@ -143,7 +143,7 @@ public class MixMedia22VideoSeriesFragment extends BaseSimpleFragment implements
     @Override
     public void onLoadMore(SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         String url = ConfigureUtils.getUrl(api_data, "vod");
-        // The series is requested by the "id" argument (id), not by the column_id field read in
+        // The series is requested by the "id" argument, not by the column_id field read in
         // initParams.
         url += "&column_id=" + id;
         if (!isRefresh) {

@@ -41,8 +41,8 @@ public class MixMedia22MyViewPager extends ViewPager {
                 mLastMotionX = x;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // gestureClaimed is 1 while the gesture is still claimed. It is set to 0 once the gesture is
-                // released, so the release happens at most once per gesture.
+                // gestureClaimed is 1 while the gesture is still claimed. It is set to 0 once the
+                // gesture is released, so the release happens at most once per gesture.
                 if (gestureClaimed == 1) {
                     if (x - mLastMotionX > 5 && getCurrentItem() == 0) {
                         gestureClaimed = 0;
