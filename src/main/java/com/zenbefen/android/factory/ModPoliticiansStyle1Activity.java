@@ -30,6 +30,7 @@ public class ModPoliticiansStyle1Activity extends BaseActivity implements HomeEv
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getModuleDate();
     }
 

@@ -31,6 +31,7 @@ public class ModPoliticiansStyle1Detail1Activity extends BaseActivity implements
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         getModuleDate();
     }
 
