@@ -22,8 +22,6 @@ public class MixMedia22WisdomListenDetailActivity extends BaseSimpleActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read once here. onNewIntent does not refresh it, so a new intent rebuilds the fragment
-        // with these original extras.
         bundle = getIntent().getBundleExtra("extra");
         go2Fragment();
     }
@@ -32,6 +30,7 @@ public class MixMedia22WisdomListenDetailActivity extends BaseSimpleActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        bundle = intent.getBundleExtra("extra");
         go2Fragment();
     }
 
