@@ -576,10 +576,10 @@ public class ModSpecialStyle5Detail1Fragment extends SpecialDetailBaseFragment i
                 if (gridView != null) {
                     int num = getComparisonKeyCount(specialFloatColumnBean.getKey());
                     num += adapter.getStart();
-                    smoothMoveToPosition(num);
-                    // Set after the call, because the far-jump branch clears the flag. This way
-                    // the alignment pass always runs when scrolling next goes idle.
+                    // Set before the call, as for the chips: the far jump, which goes idle
+                    // without a scroll state, clears it, so a later scroll is not snapped back.
                     mShouldScroll = true;
+                    smoothMoveToPosition(num);
                 }
             }
         }
@@ -611,8 +611,7 @@ public class ModSpecialStyle5Detail1Fragment extends SpecialDetailBaseFragment i
             if(layoutManager instanceof LinearLayoutManager){
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager)layoutManager;
                 // The far case jumps instead of scrolling smoothly, then stacks from the end. It
-                // clears mShouldScroll, so no second pass follows unless the caller sets the flag
-                // again after this call.
+                // clears mShouldScroll, so no second pass follows.
                 linearLayoutManager.scrollToPositionWithOffset(position,0);
                 linearLayoutManager.setStackFromEnd(true);
             }else{
