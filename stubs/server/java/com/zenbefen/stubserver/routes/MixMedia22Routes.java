@@ -26,7 +26,8 @@ import java.util.Locale;
  * oldest first: with offset, the count (default 20) before the newest offset; without, a reload of the
  * list, the newest count but at least 20),
  * live_reply_message (chatroom_id, message: stored for the signed-in member, status 0 awaiting
- * review when the room audits, else 1), sub_column (the albums, fid filter, offset/count), and for the
+ * review when the room audits, else 1), sub_column (the albums of column fid, from the
+ * page-th on, 1-based as the vod list counts its items; count), and for the
  * video detail page vod (the videos of column_id or, when column_id names a video, of that video's
  * column, as the series pop asks; offset/count), vod_detail (the video by id, else the audio column
  * programme by id, which its list opens there) and vod_relate (the other videos of that video's
@@ -102,7 +103,7 @@ public class MixMedia22Routes {
             });
             s.route("/" + p + "/sub_column", req -> Store.array(Store.page(
                     s.store().where(M + "/albums", "fid", req.param("fid")),
-                    req.intParam("offset", 0), req.intParam("count", 20))).toString());
+                    req.intParam("page", 1) - 1, req.intParam("count", 20))).toString());
             s.route("/" + p + "/vod", req -> {
                 String column = req.param("column_id", "");
                 List<JSONObject> videos = s.store().where(M + "/videos", "column_id", column);

@@ -105,7 +105,7 @@ public class MixMedia22LiveVodListFragment extends BaseSimpleFragment implements
     @Override
     public void onLoadMore(final SmartRecyclerListener smartRecycleListener, final boolean isRefresh) {
         final String page = String.valueOf(isRefresh ? 1 : adapter.getAdapterItemCount() + 1);
-        String url = ConfigureUtils.getUrl(api_data, "sub_column");
+        String url = ConfigureUtils.getUrl(api_data, "sub_column") + "&fid=" + bind_column + "&page=" + page;
         // The cache is shown only for a refresh into an empty list, so it never overwrites loaded
         // items.
         if (isRefresh && adapter.getAdapterItemCount() == 0) {
