@@ -1,5 +1,9 @@
 package com.zenbefen.android.factory.cacheserver;
 
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.videocache.util.VideoCacheUtil;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -11,7 +15,8 @@ import java.net.URLDecoder;
 
 /**
  * A small local HTTP server for the offline cache: http://127.0.0.1:PORT/<absolute file path>
- * answers that cached file (404 when missing), so the players can play cached items by URL.
+ * answers that cached file (404 when missing or outside the cache folder), so the players can play
+ * cached items by URL.
  */
 public class VideoServer {
 
@@ -46,8 +51,9 @@ public class VideoServer {
             }
             String[] parts = line.toString().trim().split(" ");
             OutputStream out = socket.getOutputStream();
-            File file = parts.length > 1 ? new File(URLDecoder.decode(parts[1], "UTF-8")) : null;
-            if (file == null || !file.isFile()) {
+            String cache = new File(VideoCacheUtil.getPath(BaseApplication.getInstance(), Variable.PACKAGE_NAME)).getCanonicalPath() + File.separator;
+            File file = parts.length > 1 ? new File(URLDecoder.decode(parts[1], "UTF-8")).getCanonicalFile() : null;
+            if (file == null || !file.isFile() || !file.getPath().startsWith(cache)) {
                 out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
             } else {
                 out.write(("HTTP/1.0 200 OK\r\nContent-Length: " + file.length() + "\r\n\r\n").getBytes());
