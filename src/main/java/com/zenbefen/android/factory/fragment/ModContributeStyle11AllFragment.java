@@ -67,7 +67,7 @@ public class ModContributeStyle11AllFragment extends BaseSimpleFragment implemen
     @Override
     public void onLoadMore(RecyclerListener recyclerLayout, final boolean isRefresh) {
         final RecyclerViewLayout list = (RecyclerViewLayout) recyclerLayout;
-        String url = ConfigureUtils.getUrl(api_data, "list") + "&sort_id=" + pagerView.getCurrentTag().getId();
+        String url = ConfigureUtils.getUrl(api_data, "list") + "&sort_id=" + pagerView.getTagOf(list).getId();
         loadPage(list, url, isRefresh);
         if (isRefresh && list == pagerView.getCurrentList()) {
             loadSlides();

@@ -89,6 +89,11 @@ public class SimplePagerViewOfTabLayout extends RelativeLayout implements ViewPa
         mCompColumnBarBase.setCompBar(mViewPager);
     }
 
+    /** The tag of a page, by its place among the pages. */
+    public TagBean getTagOf(View page) {
+        return tagBeanList.get(views.indexOf(page));
+    }
+
     public void enableTabBar(boolean isOpen) {
         mCompColumnBarBase.setVisibility(isOpen ? View.VISIBLE : View.GONE);
     }
