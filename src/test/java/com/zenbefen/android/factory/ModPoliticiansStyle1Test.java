@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -161,6 +162,26 @@ public class ModPoliticiansStyle1Test {
         View failure = fragment.getView().findViewById(com.zenbefen.android.factory.R.id.loading_failure_layout);
         Wait.until(() -> failure.getVisibility() == View.VISIBLE, 5000);
         assertEquals(View.GONE, fragment.getView().findViewById(R.id.main_layout).getVisibility());
+    }
+
+    @Test
+    public void aRunningPageShowsWhatANewIntentCarries() {
+        Bundle region = extras();
+        region.putString("isLocal", "1");
+        region.putString("id", "321");
+        ActivityController<ModPoliticiansStyle1Activity> list = Robolectric.buildActivity(ModPoliticiansStyle1Activity.class, intent(ModPoliticiansStyle1Activity.class, region)).setup();
+        Bundle other = new Bundle(region);
+        other.putString("id", "322");
+        list.newIntent(intent(ModPoliticiansStyle1Activity.class, other));
+        Wait.until(() -> server.log().toString().contains("fid=322") && adapterOf(shown(list.get()).getView()).getAdapterItemCount() == 1, 5000);
+
+        Bundle politician = extras();
+        politician.putString("id", "102");
+        ActivityController<ModPoliticiansStyle1Detail1Activity> detail = Robolectric.buildActivity(ModPoliticiansStyle1Detail1Activity.class, intent(ModPoliticiansStyle1Detail1Activity.class, politician)).setup();
+        Bundle next = extras();
+        next.putString("id", "101");
+        detail.newIntent(intent(ModPoliticiansStyle1Detail1Activity.class, next));
+        Wait.until(() -> "张建国".contentEquals(((TextView) shown(detail.get()).getView().findViewById(R.id.detail_title)).getText()), 5000);
     }
 
     private static Bundle extras() {
