@@ -24,6 +24,7 @@ import com.zenbefen.android.factory.util.MixMedia22CollectUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.stubserver.StubServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +75,7 @@ public class MixMedia22AudioColumnTest {
     }
 
     @Test
-    public void theDetailIsBuiltAgainAfterTheActivityIsRecreated() {
+    public void theDetailIsBuiltAgainAfterARecreateAndForANewIntentsColumn() throws Exception {
         Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22WisdomListenDetail", Collections.singletonMap("id", "21")), "", "", null);
         ActivityController<MixMedia22WisdomListenDetailActivity> page = Robolectric.buildActivity(MixMedia22WisdomListenDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         until(() -> shown(page.get().getWindow().getDecorView(), "第1期 晨间故事"));
@@ -82,6 +83,12 @@ public class MixMedia22AudioColumnTest {
         page.recreate();
         View root = page.get().getWindow().getDecorView();
         until(() -> shown(root, "简介") && shown(root, "第1期 晨间故事"));
+
+        // A new intent for another column shows that column.
+        server.store().insert("MixMedia22/columns", new JSONObject(server.store().find("MixMedia22/columns", "21").toString()).put("id", "22").put("name", "夜间故事"));
+        Go2Util.goTo(main, Go2Util.join("MixMedia22", "MixMedia22WisdomListenDetail", Collections.singletonMap("id", "22")), "", "", null);
+        page.newIntent(shadowOf(main).getNextStartedActivity());
+        until(() -> shown(page.get().getWindow().getDecorView(), "夜间故事"));
     }
 
     @Test
