@@ -183,6 +183,13 @@ public class ModSpecialStyle5Test {
         grid.getAdapter().getView(2, null, grid).performClick();
         layOut(list);
         assertTrue(manager.findFirstVisibleItemPosition() <= 9 && 9 <= manager.findLastVisibleItemPosition());
+
+        // The tap jumped there, so the user's next scroll, once it stops, is not snapped back to the column.
+        int top = manager.findViewByPosition(9).getTop();
+        list.smoothScrollBy(0, -600);
+        layOut(list);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
+        assertEquals(top + 600, manager.findViewByPosition(9).getTop());
     }
 
     @Test
