@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -22,6 +24,7 @@ import com.zenbefen.android.factory.service.AudioService;
 
 import com.zenbefen.android.factory.login.StubLoginActivity;
 import com.zenbefen.android.factory.modmixmediastyle22.R;
+import com.zenbefen.android.factory.player.VideoPlayerBase;
 import com.zenbefen.android.factory.player.bean.PlayBean;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.variable.Variable;
@@ -36,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -74,6 +79,28 @@ public class MixMedia22LiveTest {
             if (item instanceof PlayBean && "1".equals(((PlayBean) item).getZhi_play())) onAir = i - today.getHeaderViewsCount();
         }
         assertEquals(page.getString(R.string.live_program_play), mark(today, onAir));
+    }
+
+    @Test
+    public void theLiveVideoResumesWithThePageUnlessTheUserPausedIt() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.example/1.m3u8"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MixMediaStyle22ComplexActivity> page = Robolectric.buildActivity(MixMediaStyle22ComplexActivity.class, liveRowIntent(main)).setup();
+        VideoPlayerBase[] player = new VideoPlayerBase[1];
+        until(() -> (player[0] = find(page.get().getWindow().getDecorView(), VideoPlayerBase.class, 0)) != null && player[0].isPlaying());
+        leaveAndComeBack(page);
+        assertTrue(player[0].isPlaying());
+        // Paused with the play button (left of the seek bar), it stays paused.
+        ((ViewGroup) find(player[0], SeekBar.class, 0).getParent()).getChildAt(0).performClick();
+        leaveAndComeBack(page);
+        assertFalse(player[0].isPlaying());
+    }
+
+    /** The page is left (its player's delayed stop runs) and shown again. */
+    private static void leaveAndComeBack(ActivityController<?> page) {
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        page.restart().resume();
     }
 
     @Test
