@@ -13,8 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,6 +72,15 @@ public class MixMedia22VideoDetailTest {
         until(() -> shown(root, "新闻回顾 第1集"));
         VideoPlayerBase player = find(root, VideoPlayerBase.class);
         until(player::isPlaying);
+        // Paused and resumed with the play button (left of the seek bar), the seek bar moves on.
+        SeekBar seek = find(player, SeekBar.class);
+        View play = ((ViewGroup) seek.getParent()).getChildAt(0);
+        play.performClick();
+        pastDoubleClickGuard();
+        play.performClick();
+        int resumedAt = seek.getProgress();
+        pastDoubleClickGuard();
+        assertTrue(player.isPlaying() && seek.getProgress() > resumedAt);
         assertTrue(server.log().stream().anyMatch(l -> l.startsWith("GET api.example/MixMedia22/vod_detail?site=1&id=61")));
         RecyclerView relate = ((SmartRecyclerViewLayout) root.findViewById(R.id.video_detail_relate)).getRecyclerView();
         // The related videos of the column under their header.
