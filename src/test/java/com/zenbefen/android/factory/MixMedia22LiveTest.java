@@ -18,7 +18,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbefen.android.factory.adapter.MixMedia22VodListAdapter;
 import com.zenbefen.android.factory.bean.LiveBean;
+import com.zenbefen.android.factory.bean.MixMedia22VodBean;
 import com.zenbefen.android.factory.constants.LiveUtil;
 import com.zenbefen.android.factory.service.AudioService;
 
@@ -225,16 +227,27 @@ public class MixMedia22LiveTest {
     }
 
     @Test
-    public void theAlbumsTabListsTheAlbumsInTwoColumns() {
+    public void theAlbumsTabListsTheChannelsAlbumsInTwoColumnsAndTheNextPageAtTheEnd() throws Exception {
+        // The channel's column 1 holds a full page and two more albums; album 13 is of column 3.
+        for (int i = 0; i < 20; i++) server.store().insert("MixMedia22/albums", new org.json.JSONObject().put("fid", "1").put("name", "专辑" + i));
         Activity page = openFromLiveRow();
         View root = page.getWindow().getDecorView();
         until(() -> shown(root, "专辑"));
         pastDoubleClickGuard();
         shownView(root, "专辑").performClick();
         until(() -> server.log().stream().anyMatch(l -> l.startsWith("GET api.example/ModLiveStyle2/sub_column?site=1")));
+        assertTrue(server.log().stream().anyMatch(l -> l.contains("/sub_column?") && l.contains("fid=1&")));
         RecyclerView albums = find(root.findViewById(R.id.live_viewpager), RecyclerView.class, 2);
-        until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() >= 3);
+        until(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == Variable.DEFAULT_COUNT);
         assertEquals(2, ((GridLayoutManager) albums.getLayoutManager()).getSpanCount());
+        // Scrolled to the end, the grid loads the next page: every album of the column, once.
+        albums.scrollBy(0, 100000);
+        until(() -> albums.getAdapter().getItemCount() > Variable.DEFAULT_COUNT);
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (MixMedia22VodBean album : ((MixMedia22VodListAdapter) albums.getAdapter()).getItems()) ids.add(album.getId());
+        java.util.List<String> expected = new java.util.ArrayList<>();
+        for (org.json.JSONObject album : server.store().where("MixMedia22/albums", "fid", "1")) expected.add(album.getString("id"));
+        assertEquals(expected, ids);
     }
 
     @Test

@@ -234,12 +234,16 @@ public class MixMedia22Routes {
         return c.put("dianzan_state", v ? "1" : "0");
     }
 
-    /** The channel as the app reads it: a plain logo becomes the rectangle logo; a stream URL is given. */
+    /**
+     * The channel as the app reads it: a plain logo becomes the rectangle logo; a stream URL is given,
+     * and the channel's own id as its albums' column (bind_column) where it names none.
+     */
     static JSONObject channel(JSONObject c) throws Exception {
         JSONObject logo = c.optJSONObject("logo");
         if (logo != null && !logo.has("rectangle")) c.put("logo", new JSONObject().put("rectangle", logo));
         if (!c.has("m3u8")) c.put("m3u8", "http://live.example/" + c.optString("id") + ".m3u8");
         if (!c.has("audio_only")) c.put("audio_only", "0");
+        if (!c.has("bind_column")) c.put("bind_column", c.optString("id"));
         return c;
     }
 
