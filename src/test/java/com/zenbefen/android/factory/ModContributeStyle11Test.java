@@ -101,6 +101,13 @@ public class ModContributeStyle11Test {
         assertEquals("寻找农产品销售合作", item(list, 0).getTitle());
         list.onLoadMore(false);
         Wait.until(() -> list.getAdapter().getAdapterItemCount() == 6, 5000);
+        // The page beside the shown one, column "民生" (sort_id 1), loads its own column's items.
+        ViewGroup pages = find(pager, ViewPager.class);
+        RecyclerViewLayout next = (RecyclerViewLayout) (pages.getChildAt(0) == list ? pages.getChildAt(1) : pages.getChildAt(0));
+        next.onLoadMore(true);
+        Wait.until(() -> next.getAdapter().getAdapterItemCount() == 5, 5000);
+        assertEquals("学校门口拥堵", item(next, 0).getTitle());
+        assertTrue(server.log().stream().anyMatch(r -> r.contains("/list?") && r.contains("sort_id=1&")));
 
         pager.setCurrentIndex(2);
         Wait.until(() -> pager.getCurrentList().getAdapter().getAdapterItemCount() == 1, 5000);
