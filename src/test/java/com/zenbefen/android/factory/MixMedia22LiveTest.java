@@ -92,10 +92,15 @@ public class MixMedia22LiveTest {
         until(() -> (player[0] = find(page.get().getWindow().getDecorView(), VideoPlayerBase.class, 0)) != null && player[0].isPlaying());
         leaveAndComeBack(page);
         assertTrue(player[0].isPlaying());
-        // Paused with the play button (left of the seek bar), it stays paused.
-        ((ViewGroup) find(player[0], SeekBar.class, 0).getParent()).getChildAt(0).performClick();
+        // Paused with the play button, it stays paused.
+        playButton(player[0]).performClick();
         leaveAndComeBack(page);
         assertFalse(player[0].isPlaying());
+    }
+
+    /** The player's play button, left of its seek bar (which a live video hides). */
+    static View playButton(VideoPlayerBase player) {
+        return ((ViewGroup) find(player, SeekBar.class, 0).getParent()).getChildAt(0);
     }
 
     /** The page is left (its player's delayed stop runs) and shown again. */

@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import static com.zenbefen.android.factory.MixMedia22LiveTest.find;
 import static com.zenbefen.android.factory.MixMedia22LiveTest.pastDoubleClickGuard;
+import static com.zenbefen.android.factory.MixMedia22LiveTest.playButton;
 import static com.zenbefen.android.factory.MixMedia22LiveTest.shown;
 import static com.zenbefen.android.factory.MixMedia22LiveTest.until;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -72,9 +72,9 @@ public class MixMedia22VideoDetailTest {
         until(() -> shown(root, "新闻回顾 第1集"));
         VideoPlayerBase player = find(root, VideoPlayerBase.class);
         until(player::isPlaying);
-        // Paused and resumed with the play button (left of the seek bar), the seek bar moves on.
+        // Paused and resumed with the play button, the seek bar moves on.
         SeekBar seek = find(player, SeekBar.class);
-        View play = ((ViewGroup) seek.getParent()).getChildAt(0);
+        View play = playButton(player);
         play.performClick();
         pastDoubleClickGuard();
         play.performClick();
