@@ -23,8 +23,11 @@ public class VideoServer {
     public static final int PORT = 18181;
 
     private ServerSocket serverSocket;
+    /** The cache folder's canonical path with a trailing separator; only files under it are served. */
+    private String cache;
 
     public void start() throws Exception {
+        cache = new File(VideoCacheUtil.getPath(BaseApplication.getInstance(), Variable.PACKAGE_NAME)).getCanonicalPath() + File.separator;
         serverSocket = new ServerSocket(PORT, 8, InetAddress.getByName("127.0.0.1"));
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -51,7 +54,6 @@ public class VideoServer {
             }
             String[] parts = line.toString().trim().split(" ");
             OutputStream out = socket.getOutputStream();
-            String cache = new File(VideoCacheUtil.getPath(BaseApplication.getInstance(), Variable.PACKAGE_NAME)).getCanonicalPath() + File.separator;
             File file = parts.length > 1 ? new File(URLDecoder.decode(parts[1], "UTF-8")).getCanonicalFile() : null;
             if (file == null || !file.isFile() || !file.getPath().startsWith(cache)) {
                 out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes());
