@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
@@ -43,6 +44,8 @@ public class StubServer {
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private HttpServer http;
     private ExecutorService executor;
+    private final AtomicInteger active = new AtomicInteger();
+    private volatile long lastStart;
 
     public StubServer() {
         // ---- Route registrations: one line per module's routes class ----
@@ -80,7 +83,15 @@ public class StubServer {
             return t;
         });
         http.setExecutor(executor);
-        http.createContext("/", this::handle);
+        http.createContext("/", ex -> {
+            active.incrementAndGet();
+            lastStart = System.currentTimeMillis();
+            try {
+                handle(ex);
+            } finally {
+                active.decrementAndGet();
+            }
+        });
         http.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
@@ -89,6 +100,18 @@ public class StubServer {
 
     public synchronized void stop() {
         if (http == null) return;
+        // A request that connects while the JDK's server stops can be left open, and its client
+        // (such as the app's one-thread report queue) then waits out its read timeout. So stop first
+        // waits, up to 2 s, until the server has had no request for 50 ms.
+        long since = System.currentTimeMillis();
+        for (long end = since + 2000; System.currentTimeMillis() < end; ) {
+            if (active.get() == 0 && System.currentTimeMillis() - Math.max(since, lastStart) >= 50) break;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         // The proxy settings stay on the stopped port: a request still queued (such as a stats
         // report) is refused at once instead of looking the config's host up on the network, which
         // can take seconds and holds up the report queue for the next test.
