@@ -186,10 +186,10 @@ public class ModSpecialStyle5Test {
 
         // The tap jumped there, so the user's next scroll, once it stops, is not snapped back to the column.
         int top = manager.findViewByPosition(9).getTop();
-        list.smoothScrollBy(0, -600);
+        list.smoothScrollBy(0, -300);
         layOut(list);
         assertEquals(RecyclerView.SCROLL_STATE_IDLE, list.getScrollState());
-        assertEquals(top + 600, manager.findViewByPosition(9).getTop());
+        assertEquals(top + 300, manager.findViewByPosition(9).getTop());
     }
 
     @Test
@@ -302,10 +302,10 @@ public class ModSpecialStyle5Test {
         return (ModSpecialStyle5Detail1Fragment) shown;
     }
 
+    /** Lays the list out in its window, as a frame does; a size set by hand is undone by the frame that a loaded image asks for. */
     private static RecyclerView layOut(RecyclerView list) {
         for (int i = 0; i < 3; i++) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(Variable.WIDTH, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, Variable.WIDTH, 800);
+            list.requestLayout();
             pump(300);
         }
         return list;
