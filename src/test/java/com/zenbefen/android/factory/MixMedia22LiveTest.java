@@ -115,6 +115,8 @@ public class MixMedia22LiveTest {
         Activity page = openFromLiveRow();
         View root = page.getWindow().getDecorView();
         until(() -> shown(root, "昨天"));
+        // The guide knows its channel once today's programmes have loaded; a tap before that asks with none.
+        until(() -> today(root).getAdapter() != null);
         pastDoubleClickGuard();
         ((View) shownView(root, "昨天").getParent()).performClick();
         XListView yesterday = day(root, 2);
