@@ -222,7 +222,8 @@ public class ModContributeStyle11Test {
         ActivityController<ModContributeStyle11Edit2Activity> edit = edit2();
         ModContributeStyle11Edit2Activity page = edit.get();
         RecyclerView unions = page.findViewById(R.id.contribute11_union_rv);
-        Wait.until(() -> unions.getAdapter() != null && unions.getAdapter().getItemCount() == 2, 5000);
+        Wait.until(() -> "项目合作".equals(text(page.getWindow().getDecorView(), R.id.tv_input_cooperate_type))
+                && unions.getAdapter() != null && unions.getAdapter().getItemCount() == 2, 5000);
         afterAMoment();
         View submit = page.findViewById(R.id.cooperate_action_submit);
         assertFalse(submit.isEnabled());
